@@ -3,7 +3,9 @@ package com.pridevio.bt;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.pridevio.bt.sdk.SDK_9377_SplashActivity;
 import com.pridevio.bt.sdk.SDK_ShouQu_SplashActivity;
+import com.pridevio.bt.sdk.SDK_TanWan_FirstActivty;
 
 /**
  * Launch step. It checks runtime permissions, then starts the platform's first activity and closes
@@ -26,6 +28,12 @@ public class PermissionActivity extends Activity {
 			intent = new Intent(this, SDK_ShouQu_SplashActivity.class);
 			Tools.Logger("实例化手趣闪屏");
 			
+			break;
+		case "platformSDK_9377":
+			intent = new Intent(this, SDK_9377_SplashActivity.class);
+			break;
+		case "platformSDK_TanWan":
+			intent = new Intent(this, SDK_TanWan_FirstActivty.class);
 			break;
 
 		default:

@@ -22,7 +22,7 @@ public class SDKCreateor {
             case "platformSDK_FFOverSea":
                 return new SDK_FFOverSea();
             case "platformSDK_TanWanFaXing":
-                return new SDK_TanWanFaXing();
+                return new SDK_TanWan_FaXing_new();
             case "platformSDK_ChuangYue":
                 return new SDK_ChuangYue();
             case "platformSDK_ChuangYue_ZiXiao":

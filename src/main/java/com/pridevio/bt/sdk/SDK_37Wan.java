@@ -212,9 +212,9 @@ public class SDK_37Wan implements SDKInterface
             String gameId=config.getGameid();
             String partner=config.getPartner();
             String refer=config.getRefer();
-            js.put(gameId,gameId);
-            js.put(partner,partner);
-            js.put(refer,refer);
+            js.put("gameId",gameId);
+            js.put("partner",partner);
+            js.put("refer",refer);
             return js.toString();
         }catch (Exception ex){
             Tools.Logger(ex.toString());

@@ -254,7 +254,7 @@ public class SDK_KongMing implements SDKInterface {
                     .setCreateTime(createTime + "")
                     .setPartyId(partyId)
                     .setPartyName(partyName)
-                    .setVipLevel(partyLevel)
+                    .setVipLevel(vipLevel+"")
                     .setRolePower(fightValue+"")
                     .setProfession(job + "")
                     .setGender(sex==1 ? BRSdkRole.Gender.male : BRSdkRole.Gender.female);

@@ -251,8 +251,7 @@ public class SDK_ShouQu implements SDKInterface {
             dataMaps.put("createTime", jo.getString("createTime"));
             dataMaps.put("levelTime", jo.getString("levelTime"));
 
-            new JSONObject(dataMaps);
-            String jsonStr2 = dataMaps.toString();
+            String jsonStr2 = new JSONObject(dataMaps).toString();
             Tools.Logger("上报数据:" + jsonStr2);
             SqSdk.getInstance(GameActivity.InstanceceActivity).setUserInfo(GameActivity.InstanceceActivity, jsonStr2);
         } catch (JSONException e) {

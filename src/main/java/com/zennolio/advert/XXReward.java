@@ -1,0 +1,7 @@
+package com.zennolio.advert;
+
+/**
+ * Reward handed to onReward when an ad has been watched.
+ */
+public class XXReward {
+}

@@ -1,0 +1,12 @@
+package com.zennolio.game.sdk;
+
+import android.content.Context;
+
+import com.zennolio.gamesdk.base.CommonFunctionUtils;
+
+public class XXSDKTools {
+
+    public static boolean isNetworkAvailable(Context context) {
+        return CommonFunctionUtils.isNetWorkAvailable(context);
+    }
+}

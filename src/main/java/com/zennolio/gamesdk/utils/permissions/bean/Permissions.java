@@ -1,0 +1,18 @@
+package com.zennolio.gamesdk.utils.permissions.bean;
+
+public class Permissions {
+
+    private final String[] permissions;
+
+    private Permissions(String[] permissions) {
+        this.permissions = permissions;
+    }
+
+    public static Permissions build(String... permissions) {
+        return new Permissions(permissions);
+    }
+
+    public String[] getPermissions() {
+        return permissions;
+    }
+}

@@ -1,0 +1,337 @@
+package com.pridevio.bt;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The start harness: it plays Android and Unity's part. It sets the meta-data, starts the launcher
+ * intent, answers permission prompts, follows started activities, sets a printing CSharpProxy on
+ * GameActivity and runs a session, one command a line (README, DESIGN.md "Start"). Tests use it too.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launch {
+    private final List<ActivityController<? extends Activity>> live = new ArrayList<>();
+    /** For an activity started for result: its caller, request code and intent. */
+    private final Map<Activity, Object[]> forResult = new IdentityHashMap<>();
+    private final Map<Object, Boolean> answered = new IdentityHashMap<>();
+    private final StringBuilder out = new StringBuilder();
+    private boolean grant = true;
+    private int dialogsSeen;
+    private int toastsSeen;
+
+    /** A new start: the statics of an earlier run in this JVM are cleared. */
+    public Launch() {
+        GameActivity.sdkInterface = null;
+        GameActivity.mProxy = null;
+        GameActivity.InstanceceActivity = null;
+        GameActivity.InstanceceContext = null;
+    }
+
+    @Test
+    public void run() throws Exception {
+        Map<String, String> meta = new LinkedHashMap<>();
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("meta.")) {
+                meta.put(key.substring(5), System.getProperty(key));
+            }
+        }
+        if (System.getProperty("platform") != null) {
+            meta.put("platformSDK", System.getProperty("platform"));
+        }
+        start(meta, !"none".equals(System.getProperty("grant")));
+        String session = System.getProperty("session");
+        if (session != null) {
+            for (String line : Files.readAllLines(Paths.get(session), StandardCharsets.UTF_8)) {
+                exec(line);
+            }
+        }
+    }
+
+    /** Meta-data from key, value pairs. */
+    public static Map<String, String> meta(String... keysAndValues) {
+        Map<String, String> meta = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            meta.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return meta;
+    }
+
+    /** Starts with these meta-data, permissions granted. */
+    public static Launch start(String... keysAndValues) {
+        Launch launch = new Launch();
+        launch.start(meta(keysAndValues), true);
+        return launch;
+    }
+
+    /** Everything printed so far. */
+    public String output() {
+        return out.toString();
+    }
+
+    private void say(String line) {
+        System.out.println(line);
+        out.append(line).append('\n');
+    }
+
+    /** Meta-data as the manifest would give it: ints and booleans typed, the rest strings. */
+    public static void setMeta(Map<String, String> meta) {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle data = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        for (Map.Entry<String, String> e : meta.entrySet()) {
+            String v = e.getValue();
+            if (v.matches("-?\\d{1,9}")) {
+                data.putInt(e.getKey(), Integer.parseInt(v));
+            } else if (v.equals("true") || v.equals("false")) {
+                data.putBoolean(e.getKey(), Boolean.parseBoolean(v));
+            } else {
+                data.putString(e.getKey(), v);
+            }
+        }
+    }
+
+    /** Starts the package's launcher intent and follows it until the app is idle. */
+    public void start(Map<String, String> meta, boolean grant) {
+        this.grant = grant;
+        setMeta(meta);
+        Application app = RuntimeEnvironment.getApplication();
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
+        settle();
+    }
+
+    public GameActivity game() {
+        return GameActivity.InstanceceActivity;
+    }
+
+    /** The front activity: the last one started that is still running. */
+    public Activity front() {
+        for (int i = live.size() - 1; i >= 0; i--) {
+            if (!live.get(i).get().isFinishing()) {
+                return live.get(i).get();
+            }
+        }
+        return live.isEmpty() ? null : live.get(live.size() - 1).get();
+    }
+
+    private void open(Intent intent, Activity caller, int requestCode) {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            return;
+        }
+        if (intent.getComponent() == null || !pkg.equals(intent.getComponent().getPackageName())) {
+            say("intent " + intent.getAction() + " " + intent.getDataString() + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
+            return;
+        }
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            say("activity " + cls.getName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            live.add(controller);
+            if (caller != null && requestCode >= 0) {
+                forResult.put(controller.get(), new Object[]{caller, requestCode, intent});
+            }
+            controller.setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper and follows what the app asked for until nothing more happens. */
+    public void settle() {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!step()) {
+                break;
+            }
+        }
+        if (game() != null && GameActivity.mProxy == null) {
+            game().SetProxy((type, json) -> say("callback " + type + " " + json));
+        }
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (; dialogsSeen < dialogs.size(); dialogsSeen++) {
+            say("dialog " + texts(dialogs.get(dialogsSeen).getWindow().getDecorView()));
+        }
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            say("toast " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private boolean step() {
+        boolean changed = false;
+        for (ActivityController<? extends Activity> c : new ArrayList<>(live)) {
+            ShadowActivity.PermissionsRequest request = shadowOf(c.get()).getLastRequestedPermission();
+            if (request != null && !answered.containsKey(request)) {
+                answered.put(request, true);
+                answer(c.get(), request);
+                changed = true;
+            }
+        }
+        Activity front = front();
+        ShadowActivity.IntentForResult next;
+        while (front != null && (next = shadowOf(front).getNextStartedActivityForResult()) != null) {
+            open(next.intent, front, next.requestCode);
+            changed = true;
+        }
+        for (ActivityController<? extends Activity> c : new ArrayList<>(live)) {
+            Activity a = c.get();
+            if (a.isFinishing()) {
+                live.remove(c);
+                c.pause().stop().destroy();
+                Object[] caller = forResult.remove(a);
+                if (caller != null) {
+                    shadowOf((Activity) caller[0]).receiveResult((Intent) caller[2], shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                }
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    private void answer(Activity activity, ShadowActivity.PermissionsRequest request) {
+        int[] results = new int[request.requestedPermissions.length];
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        say("permissions " + request.requestCode + (grant ? " granted " : " denied ") + Arrays.toString(request.requestedPermissions));
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** The visible texts of a window, in layout order. */
+    private static String texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return String.join(" | ", texts);
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The front window: the last dialog still showing, else the front activity's. */
+    public View frontWindow() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i).getWindow().getDecorView();
+            }
+        }
+        return front().getWindow().getDecorView();
+    }
+
+    /** The view with that id name in the front window. */
+    public View find(String idName) {
+        Application app = RuntimeEnvironment.getApplication();
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        View view = id == 0 ? null : frontWindow().findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idName + " in the front window");
+        }
+        return view;
+    }
+
+    /** Runs the loopers for ms of clock, letting background replies arrive. */
+    public void waitFor(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            settle();
+        }
+    }
+
+    /** Runs one session line. */
+    public void exec(String line) throws Exception {
+        line = line.trim();
+        if (line.isEmpty() || line.startsWith("#")) {
+            return;
+        }
+        say("> " + line);
+        String[] p = line.split(" ", 3);
+        String arg = p.length > 2 ? p[2] : "";
+        switch (p[0]) {
+            case "cmd":
+                game().ExecCmd(p[1], arg);
+                break;
+            case "invoke":
+                say("invoke " + p[1] + " -> " + AndroidAPI.Invoke(p[1], arg));
+                break;
+            case "type":
+                ((TextView) find(p[1])).setText(arg);
+                break;
+            case "click":
+                find(p[1]).performClick();
+                break;
+            case "back":
+                front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                break;
+            case "wait":
+                waitFor(Long.parseLong(p[1]));
+                break;
+            case "shot":
+                shot(p[1]);
+                break;
+            default:
+                say("unknown command " + p[0]);
+        }
+        settle();
+    }
+
+    private void shot(String file) throws Exception {
+        View view = frontWindow();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (OutputStream os = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        say("shot " + file + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
+    }
+}
