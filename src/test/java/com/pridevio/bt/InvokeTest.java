@@ -155,4 +155,12 @@ public class InvokeTest {
         long next = shadowOf(am).peekNextScheduledAlarm().getTriggerAtMs();
         assertTrue(next - before < 3000);
     }
+
+    @Test
+    public void aBridgesForceExitEndsTheGame() throws Exception {
+        Launch app = Launch.start("platformSDK", "platformSDK_1377");
+        app.exec("cmd forceExit {}");
+        assertTrue(app.game().isFinishing());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
 }
