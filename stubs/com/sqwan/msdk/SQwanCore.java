@@ -3,6 +3,7 @@ package com.sqwan.msdk;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -29,6 +30,7 @@ public class SQwanCore {
     private Context context;
     private SQAppConfig appConfig;
     private SQResultListener switchAccountListener;
+    private IScreenshotListener screenshotListener;
 
     public static SQwanCore getInstance() {
         return instance;
@@ -43,6 +45,17 @@ public class SQwanCore {
     public static void switchAccount() {
         Bundle user = instance.newUser();
         post(() -> instance.switchAccountListener.onSuccess(user));
+    }
+
+    /**
+     * Test hook: the SDK asks the game for a screenshot on a thread of its own, as its feedback
+     * screen would, and logs the size of the picture it gets.
+     */
+    public static void requestScreenshot() {
+        new Thread(() -> {
+            Bitmap bitmap = instance.screenshotListener.createScreenshot();
+            Log.i(TAG, "screenshot " + (bitmap == null ? "none" : bitmap.getWidth() + "x" + bitmap.getHeight()));
+        }).start();
     }
 
     private static void post(Runnable runnable) {
@@ -90,6 +103,7 @@ public class SQwanCore {
     }
 
     public void setScreenshotListener(IScreenshotListener listener) {
+        screenshotListener = listener;
     }
 
     public void setSwitchAccountListener(SQResultListener listener) {

@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -56,6 +57,7 @@ public class Launch {
     private boolean grant = true;
     private int dialogsSeen;
     private int toastsSeen;
+    private boolean killed;
 
     /** A new start: the statics of an earlier run in this JVM are cleared. */
     public Launch() {
@@ -192,6 +194,10 @@ public class Launch {
             toastsSeen = ShadowToast.shownToastCount();
             say("toast " + ShadowToast.getTextOfLatestToast());
         }
+        if (!killed && ShadowProcess.wasKilled(android.os.Process.myPid())) {
+            killed = true;
+            say("process killed");
+        }
     }
 
     private boolean step() {
@@ -267,15 +273,34 @@ public class Launch {
         return front().getWindow().getDecorView();
     }
 
-    /** The view with that id name in the front window. */
+    /** The view with that id name in the front window, else the one showing that text (a dialog's button). */
     public View find(String idName) {
         Application app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         View view = id == 0 ? null : frontWindow().findViewById(id);
         if (view == null) {
+            view = withText(frontWindow(), idName);
+        }
+        if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " in the front window");
         }
         return view;
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the loopers for ms of clock, letting background replies arrive. */
