@@ -141,6 +141,7 @@ public class TanWanFaXingNewWrap {
         newMyXxUserExtraData.setGuildLevel(myXxUserExtraData.guildLevel);
         newMyXxUserExtraData.setGuildLeader(myXxUserExtraData.guildLeader);
         newMyXxUserExtraData.setPower(myXxUserExtraData.power);
+        newMyXxUserExtraData.setProfession(myXxUserExtraData.profession);
         newMyXxUserExtraData.setProfessionid(myXxUserExtraData.professionid);
         newMyXxUserExtraData.setGender(myXxUserExtraData.gender);
         newMyXxUserExtraData.setProfessionroleid(myXxUserExtraData.professionroleid);

@@ -70,7 +70,7 @@ public class ControlCenter {
     }
 
     /**
-     * Copies app id, key, channel and flags from manifest meta-data into the XxBaseInfo globals.
+     * Copies app id, key, channel, flags and skin from manifest meta-data into the XxBaseInfo globals.
      * Any earlier session object is dropped.
      */
     public void inital(Context context) {
@@ -88,6 +88,7 @@ public class ControlCenter {
         XxBaseInfo.isYsdk = XXHttpUtils.getBooleanFromMateData(context, "XINXIN_ISYSDK");
         XxBaseInfo.SDK_ENTER_BY_URL = XXHttpUtils.getBooleanFromMateData(context,
                 "XINXIN_SDK_URL");
+        XxBaseInfo.gXinxinLogo = XXHttpUtils.getStringFromMateData(context, "XINXIN_LOGO");
     }
 
 

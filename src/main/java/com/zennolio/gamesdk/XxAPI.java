@@ -217,7 +217,7 @@ public class XxAPI {
 
     public void exit(Activity act, XxExitListener exitListener) {
         // The string is the fragment tag for the exit dialog.
-        new XxExitDialog().show(act.getFragmentManager(), "退出确认");
+        new XxExitDialog().setExitListener(exitListener).show(act.getFragmentManager(), "退出确认");
     }
 
     public void forceVerify(Activity act, AuthenticationCallBack cbUserinfo) {

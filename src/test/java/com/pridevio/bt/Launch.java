@@ -16,6 +16,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nbx.permission.NbxPermissionUtils;
+import com.zennolio.game.sdk.XXSDK;
+import com.zennolio.game.sdk.connect.XxConnectSDK;
+import com.zennolio.gamesdk.ControlCenter;
+import com.zennolio.gamesdk.LoginControl;
+import com.zennolio.gamesdk.XxAPI;
+import com.zennolio.gamesdk.net.service.BaseService;
+import com.zennolio.gamesdk.utils.permissions.SoulPermission;
+import com.zennolio.server.XxServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -41,7 +53,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The start harness: it plays Android and Unity's part. It sets the meta-data, starts the launcher
+ * The start harness: it plays Android and Unity's part. It starts the publisher server stand-in
+ * (XINXIN_DOMAIN points at it unless the meta-data name another), sets the meta-data, starts the launcher
  * intent, answers permission prompts, follows started activities, sets a printing CSharpProxy on
  * GameActivity and runs a session, one command a line (README, DESIGN.md "Start"). Tests use it too.
  */
@@ -57,12 +70,25 @@ public class Launch {
     private int dialogsSeen;
     private int toastsSeen;
 
-    /** A new start: the statics of an earlier run in this JVM are cleared. */
+    /** A new start: the statics of an earlier run in this JVM are cleared, the XX SDK's singletons too. */
     public Launch() {
         GameActivity.sdkInterface = null;
         GameActivity.mProxy = null;
         GameActivity.InstanceceActivity = null;
         GameActivity.InstanceceContext = null;
+        for (Class<?> singleton : new Class<?>[]{XxConnectSDK.class, XxAPI.class, XXSDK.class, BaseService.class,
+                ControlCenter.class, LoginControl.class, NbxPermissionUtils.class, SoulPermission.class}) {
+            for (Field field : singleton.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == singleton) {
+                    field.setAccessible(true);
+                    try {
+                        field.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
     }
 
     @Test
@@ -127,9 +153,11 @@ public class Launch {
         }
     }
 
-    /** Starts the package's launcher intent and follows it until the app is idle. */
+    /** Starts the server stand-in and the package's launcher intent, and follows it until the app is idle. */
     public void start(Map<String, String> meta, boolean grant) {
         this.grant = grant;
+        meta = new LinkedHashMap<>(meta);
+        meta.putIfAbsent("XINXIN_DOMAIN", XxServer.get().domain());
         setMeta(meta);
         Application app = RuntimeEnvironment.getApplication();
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
@@ -167,6 +195,10 @@ public class Launch {
             if (caller != null && requestCode >= 0) {
                 forResult.put(controller.get(), new Object[]{caller, requestCode, intent});
             }
+            if (cls == GameActivity.class && GameActivity.mProxy == null) {
+                // Set before the game starts, so no callback of a fast SDK is lost.
+                GameActivity.mProxy = (type, json) -> say("callback " + type + " " + json);
+            }
             controller.setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -180,9 +212,6 @@ public class Launch {
             if (!step()) {
                 break;
             }
-        }
-        if (game() != null && GameActivity.mProxy == null) {
-            game().SetProxy((type, json) -> say("callback " + type + " " + json));
         }
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (; dialogsSeen < dialogs.size(); dialogsSeen++) {

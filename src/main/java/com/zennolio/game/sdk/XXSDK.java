@@ -6,8 +6,10 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.zennolio.game.sdk.verify.XxUser;
+import com.zennolio.gamesdk.ControlCenter;
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import com.zennolio.gamesdk.utils.LogUtil;
+import com.zennolio.gamesdk.utils.permissions.SoulPermission;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -79,7 +81,11 @@ public class XXSDK {
         mUser = null;
     }
 
+    /**
+     * The SDK's start: the settings from the meta-data.
+     */
     public void onCreate(Bundle savedInstanceState) {
+        ControlCenter.getInstance().inital(XXSDKContext.getContext());
     }
 
     public void onStart() {
@@ -110,6 +116,7 @@ public class XXSDK {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        SoulPermission.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public void onNewIntent(Intent intent) {

@@ -1,11 +1,13 @@
 package com.zennolio.gamesdk.dialog;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
 
 import com.zennolio.game.sdk.XXSDKContext;
 import com.zennolio.gamesdk.callback.AgreementCheckCallBack;
@@ -14,6 +16,7 @@ import com.zennolio.gamesdk.net.model.HeartArrivedBean;
 import com.zennolio.gamesdk.net.service.BaseService;
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import com.zennolio.gamesdk.utils.SPUtils;
+import com.zennolio.gamesdk.utils.XxUtils;
 import com.zennolio.skin.redpacket.activity.XxWebActivity_redpacket;
 import com.zennolio.skin.redpacket.constant.MethodConstant;
 
@@ -32,58 +35,80 @@ public class DialogManager {
     }
 
     /**
-     * The agreement from the config. Agreeing is remembered (SP "INSTALL_TREATY") and reported;
-     * declining only closes the dialog.
+     * The agreement from the config (layout xinxin_dialog_agreement). Agreeing is remembered (SP
+     * "INSTALL_TREATY") and reported; declining only closes the dialog. Shown again from the game it
+     * has no decline button.
      */
     public void showAgreementDialog(final Activity activity, boolean fromGame, String gamedict, final AgreementCheckCallBack callBack) {
         String message = gamedict == null ? "" : gamedict;
         if (!TextUtils.isEmpty(BaseService.USER_AGREEMENTURL)) {
             message += "\n" + BaseService.USER_AGREEMENTURL;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-                .setTitle("用户协议与隐私政策")
-                .setMessage(message)
-                .setCancelable(false)
-                .setPositiveButton("同意", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        SPUtils.put(activity, "INSTALL_TREATY", "1");
-                        if (callBack != null) {
-                            callBack.agreeClick();
-                        }
-                    }
-                });
-        if (!fromGame) {
-            builder.setNegativeButton("不同意", null);
-        }
-        builder.show();
+        final Dialog dialog = dialog(activity, "xinxin_dialog_agreement", false);
+        text(dialog, "xinxin_tv_agreement_content", message);
+        dialog.findViewById(XxUtils.addRInfo("id", "xinxin_btn_disagree")).setVisibility(fromGame ? View.GONE : View.VISIBLE);
+        button(dialog, "xinxin_btn_disagree", null);
+        button(dialog, "xinxin_btn_agree", new Runnable() {
+            @Override
+            public void run() {
+                SPUtils.put(activity, "INSTALL_TREATY", "1");
+                if (callBack != null) {
+                    callBack.agreeClick();
+                }
+            }
+        });
+        dialog.show();
     }
 
     /**
-     * A message with a left (cancel) and a right (confirm) button.
+     * A message with a left (cancel) and a right (confirm) button (layout xinxin_dialog_common).
      */
     public void showCommonDialog(Activity activity, String title, String msg, boolean showLeft, boolean cancelable, boolean showRight, final ClickCallback callback) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-                .setTitle(title)
-                .setMessage(msg)
-                .setCancelable(cancelable);
-        if (showLeft) {
-            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    callback.onLeftClick();
+        Dialog dialog = dialog(activity, "xinxin_dialog_common", cancelable);
+        text(dialog, "xinxin_tv_common_title", title);
+        text(dialog, "xinxin_tv_common_content", msg);
+        dialog.findViewById(XxUtils.addRInfo("id", "xinxin_btn_common_left")).setVisibility(showLeft ? View.VISIBLE : View.GONE);
+        dialog.findViewById(XxUtils.addRInfo("id", "xinxin_btn_common_right")).setVisibility(showRight ? View.VISIBLE : View.GONE);
+        button(dialog, "xinxin_btn_common_left", new Runnable() {
+            @Override
+            public void run() {
+                callback.onLeftClick();
+            }
+        });
+        button(dialog, "xinxin_btn_common_right", new Runnable() {
+            @Override
+            public void run() {
+                callback.onRightClick();
+            }
+        });
+        dialog.show();
+    }
+
+    private static Dialog dialog(Activity activity, String layout, boolean cancelable) {
+        Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(XxUtils.addRInfo("layout", layout));
+        dialog.setCancelable(cancelable);
+        return dialog;
+    }
+
+    private static void text(Dialog dialog, String id, String text) {
+        ((TextView) dialog.findViewById(XxUtils.addRInfo("id", id))).setText(text);
+    }
+
+    /**
+     * The button closes the dialog, then runs the action (if any).
+     */
+    private static void button(final Dialog dialog, String id, final Runnable action) {
+        dialog.findViewById(XxUtils.addRInfo("id", id)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (action != null) {
+                    action.run();
                 }
-            });
-        }
-        if (showRight) {
-            builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    callback.onRightClick();
-                }
-            });
-        }
-        builder.show();
+            }
+        });
     }
 
     /**

@@ -1,30 +1,39 @@
 package com.zennolio.gamesdk.dialog;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.DialogFragment;
-import android.content.DialogInterface;
-import android.os.Bundle;
+import android.view.View;
 
-import com.zennolio.game.sdk.XXSDK;
+import com.zennolio.gamesdk.callback.XxExitListener;
+import com.zennolio.gamesdk.utils.XxUtils;
 
 /**
- * Exit confirmation; confirming reports exit (34).
+ * Exit confirmation (layout xinxin_dialog_exit): confirming hands exit to the listener, which
+ * reports it (34); cancelling only closes.
  */
-public class XxExitDialog extends DialogFragment {
+public class XxExitDialog extends BaseDialogFragment implements View.OnClickListener {
+
+    private XxExitListener mExitListener;
+
+    public XxExitDialog setExitListener(XxExitListener exitListener) {
+        mExitListener = exitListener;
+        return this;
+    }
 
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new AlertDialog.Builder(getActivity())
-                .setTitle("退出游戏")
-                .setMessage("确定要退出游戏吗？")
-                .setNegativeButton("取消", null)
-                .setPositiveButton("退出", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        XXSDK.getInstance().onResult(34, "exit success");
-                    }
-                })
-                .create();
+    public String getLayoutId() {
+        return "xinxin_dialog_exit";
+    }
+
+    @Override
+    public void initView(View view) {
+        view.findViewById(XxUtils.addRInfo("id", "xinxin_btn_exit_cancel")).setOnClickListener(this);
+        view.findViewById(XxUtils.addRInfo("id", "xinxin_btn_exit_confirm")).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        dismissAllowingStateLoss();
+        if (v.getId() == XxUtils.addRInfo("id", "xinxin_btn_exit_confirm") && mExitListener != null) {
+            mExitListener.exitSuccess(0);
+        }
     }
 }
