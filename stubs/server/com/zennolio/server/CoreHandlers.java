@@ -1,7 +1,9 @@
 /*
  * Stand-in for the publisher server's core endpoints (gaps/xxcore.md §2): config and domains, login type, notice,
  * login, login config, login status, order, pay type, role report, activity pop-up and the error log.
- * Registered by XxServer; the envelope and how to add endpoints are described there.
+ * Registered by XxServer; the envelope and how to add endpoints are described there. The config asks for the
+ * agreement (gamenotice 1) and has no notice (news show 0) unless a test overrides them; login makes the account
+ * on first use and refuses a wrong password; ids (uid, order "oi") count up from XxServer.next().
  */
 package com.zennolio.server;
 

@@ -48,7 +48,7 @@ public class InvokeTest {
         assertEquals("15", invoke("GetAndroidVersion", ""));
         assertEquals("35", invoke("GetAndroidVersion2", ""));
         assertEquals("platformSDK_None", invoke("GetCurrentPlatformName", ""));
-        assertEquals("xx.test", invoke("GetApplicationMetaData", "XINXIN_DOMAIN"));
+        assertEquals("no", invoke("GetApplicationMetaData", "sdkdebug"));
         assertEquals("", invoke("GetApplicationMetaData", "NO_SUCH_KEY"));
         assertEquals("1.23122720", invoke("GetPlatformVersion", ""));
         assertEquals("23122720", invoke("GetVersionCode", ""));

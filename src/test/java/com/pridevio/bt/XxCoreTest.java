@@ -24,6 +24,7 @@ import com.zennolio.mobile.eventbus.event.EventBus;
 import com.zennolio.server.XxServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,20 @@ public class XxCoreTest {
         server.reset();
     }
 
+    /**
+     * Delivers the replies still on their way, so none reaches the SDK of the next test (its singletons are
+     * new then, and a late init reply would report DoInit there). For every test class that starts the SDK.
+     */
+    @After
+    public void quiet() throws InterruptedException {
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(thread -> "XxHttpUtils".equals(thread.getName()) && thread.getState() == Thread.State.RUNNABLE));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the app until done holds, at most 10 s of real time. */
     public static void until(Launch app, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
@@ -75,7 +90,7 @@ public class XxCoreTest {
         Launch app = started("platformSDK", "platformSDK_TanWanFaXing");
         assertFalse(app.output().contains(AGREEMENT));
         String notice = "https://face." + server.domain() + "/notice.html";
-        until(app, () -> app.game().getFragmentManager().findFragmentByTag(notice) != null);
+        until(app, () -> app.game().getFragmentManager().findFragmentByTag(notice) != null && server.last("Sdk/loginPayType login") != null);
         assertEquals("67", server.last("Sdk/loginPayType login").param("platform"));
 
         server.reset();

@@ -6,11 +6,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import com.zennolio.gamesdk.utils.XxUtils;
 
 /**
- * A dialog laid out from the layout named by getLayoutId(); initView binds it.
+ * A dialog without a title bar, laid out from the layout named by getLayoutId(); initView binds it.
  */
 public abstract class BaseDialogFragment extends DialogFragment {
 
@@ -31,6 +32,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getDialog() != null) {
+            getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
         View view = inflater.inflate(XxUtils.addRInfo("layout", getLayoutId()), container, false);
         initView(view);
         return view;
