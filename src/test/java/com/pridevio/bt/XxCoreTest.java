@@ -53,7 +53,7 @@ public class XxCoreTest {
     }
 
     /**
-     * Delivers the replies still on their way, so none reaches the SDK of the next test (its singletons are
+     * Delivers the replies still on their way, so none reaches the SDK of the next start (its singletons are
      * new then, and a late init reply would report DoInit there). For every test class that starts the SDK.
      */
     @After
@@ -75,8 +75,9 @@ public class XxCoreTest {
         }
     }
 
-    /** The game on the publisher SDK, once it has DoInit. */
+    /** The game on the publisher SDK, once it has DoInit; an earlier start's replies are in first. */
     private Launch started(String... meta) throws InterruptedException {
+        quiet();
         Launch app = new Launch();
         app.start(Launch.meta(meta), true);
         until(app, () -> app.output().contains(DO_INIT));
@@ -93,6 +94,7 @@ public class XxCoreTest {
         until(app, () -> app.game().getFragmentManager().findFragmentByTag(notice) != null && server.last("Sdk/loginPayType login") != null);
         assertEquals("67", server.last("Sdk/loginPayType login").param("platform"));
 
+        quiet();
         server.reset();
         Launch asked = new Launch();
         asked.start(Launch.meta("platformSDK", "platformSDK_TanWanFaXing_New"), true);
@@ -230,6 +232,7 @@ public class XxCoreTest {
         assertEquals(server.domain(), BaseService.getInstance().DOMAIN);
         assertEquals(Collections.singletonList(server.domain()), DomainUtils.getDomainUrls(context));
 
+        quiet();
         SPUtils.remove(context, "DOMAIN_LIST");
         server.reset();
         server.override("Sdk/base update", "gamenotice", 0);
@@ -237,6 +240,7 @@ public class XxCoreTest {
         assertEquals(server.domain(), BaseService.getInstance().DOMAIN);
         assertNotNull(server.last("Sdk/base update"));
 
+        quiet();
         SPUtils.remove(context, "DOMAIN_LIST");
         DomainUtils.setDomainUrls(context, Collections.<String>emptyList());
         Launch down = new Launch();
