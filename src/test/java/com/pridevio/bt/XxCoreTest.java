@@ -56,14 +56,18 @@ public class XxCoreTest {
      * Delivers the replies still on their way, so none reaches the SDK of the next start (its singletons are
      * new then, and a late init reply would report DoInit there). For every test class that starts the SDK.
      */
-    @After
-    public void quiet() throws InterruptedException {
+    public static void quiet() throws InterruptedException {
         do {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         } while (Thread.getAllStackTraces().keySet().stream()
                 .anyMatch(thread -> "XxHttpUtils".equals(thread.getName()) && thread.getState() == Thread.State.RUNNABLE));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void repliesIn() throws InterruptedException {
+        quiet();
     }
 
     /** Runs the app until done holds, at most 10 s of real time. */
