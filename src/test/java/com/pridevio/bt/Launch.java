@@ -22,6 +22,9 @@ import com.zennolio.game.sdk.connect.XxConnectSDK;
 import com.zennolio.gamesdk.ControlCenter;
 import com.zennolio.gamesdk.LoginControl;
 import com.zennolio.gamesdk.XxAPI;
+import com.zennolio.gamesdk.floatView.ActivityFloatView;
+import com.zennolio.gamesdk.floatView.FloatView;
+import com.zennolio.gamesdk.floatView.FloatViewOntouch;
 import com.zennolio.gamesdk.net.service.BaseService;
 import com.zennolio.gamesdk.utils.permissions.SoulPermission;
 import com.zennolio.server.XxServer;
@@ -79,7 +82,8 @@ public class Launch {
         GameActivity.InstanceceActivity = null;
         GameActivity.InstanceceContext = null;
         for (Class<?> singleton : new Class<?>[]{XxConnectSDK.class, XxAPI.class, XXSDK.class, BaseService.class,
-                ControlCenter.class, LoginControl.class, NbxPermissionUtils.class, SoulPermission.class}) {
+                ControlCenter.class, LoginControl.class, NbxPermissionUtils.class, SoulPermission.class,
+                FloatView.class, FloatViewOntouch.class, ActivityFloatView.class}) {
             for (Field field : singleton.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && field.getType() == singleton) {
                     field.setAccessible(true);
@@ -221,7 +225,8 @@ public class Launch {
         }
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();
-            say("toast " + ShadowToast.getTextOfLatestToast());
+            String text = ShadowToast.getTextOfLatestToast();
+            say("toast " + (text == null ? texts(ShadowToast.getLatestToast().getView()) : text));
         }
         if (!killed && ShadowProcess.wasKilled(android.os.Process.myPid())) {
             killed = true;

@@ -1,19 +1,18 @@
 package com.zennolio.gamesdk.dialog;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.DialogFragment;
-import android.content.DialogInterface;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.zennolio.gamesdk.dialog.callback.SwiAccountCallBack;
+import com.zennolio.gamesdk.utils.XxUtils;
 
 /**
- * "Logging in as X" with a switch-account button; after a short countdown the login goes on.
+ * "Logging in as X" with a switch-account button (layout xinxin_dialog_swiaccountloading, whose
+ * button only this dialog shows); after a short countdown the login goes on.
  */
-public class SwiAccountLoadingDialog extends DialogFragment {
+public class SwiAccountLoadingDialog extends BaseDialogFragment {
 
     private static final long COUNTDOWN_MS = 2000;
 
@@ -35,18 +34,24 @@ public class SwiAccountLoadingDialog extends DialogFragment {
     }
 
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
+    public String getLayoutId() {
+        return "xinxin_dialog_swiaccountloading";
+    }
+
+    @Override
+    public void initView(View view) {
         setCancelable(false);
-        return new AlertDialog.Builder(getActivity())
-                .setMessage("亲爱的" + mUname + "，正在登录...")
-                .setNegativeButton("切换账号", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        mHandler.removeCallbacks(mTimeOut);
-                        mCallBack.swiAccount();
-                    }
-                })
-                .create();
+        ((TextView) view.findViewById(XxUtils.addRInfo("id", "xinxin_tv_loading_text"))).setText("亲爱的" + mUname + "，正在登录...");
+        View switchAccount = view.findViewById(XxUtils.addRInfo("id", "xinxin_btn_switch_account"));
+        switchAccount.setVisibility(View.VISIBLE);
+        switchAccount.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mHandler.removeCallbacks(mTimeOut);
+                dismissAllowingStateLoss();
+                mCallBack.swiAccount();
+            }
+        });
     }
 
     @Override

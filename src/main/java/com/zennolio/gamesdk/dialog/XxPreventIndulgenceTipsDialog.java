@@ -181,6 +181,8 @@ public class XxPreventIndulgenceTipsDialog extends BaseDialogFragment implements
                 logout();
             } else if (btnCancelType == CANCEL_TYPE_EXIT_APP) { // 如果是退出App, 在点击之后退出App
                 exitApp();
+            } else {
+                dismiss();
             }
         } else if (v == xinxin_btn_submit) {
             // The type values 34 and 35 also travel in the bundle below, so they must stay in step

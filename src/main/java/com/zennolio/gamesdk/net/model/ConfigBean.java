@@ -19,6 +19,10 @@ public class ConfigBean {
     private String gamedict;
     private int use_heart;
     private int heart_time;
+    /**
+     * 1 = an auto-login first asks for a verification code.
+     */
+    private int login_verify;
 
     public List<String> getDomain_list() {
         return domain_list;
@@ -57,5 +61,9 @@ public class ConfigBean {
      */
     public int getHeart_time() {
         return heart_time;
+    }
+
+    public int getLogin_verify() {
+        return login_verify;
     }
 }
