@@ -26,6 +26,7 @@ import com.zennolio.gamesdk.floatView.ActivityFloatView;
 import com.zennolio.gamesdk.floatView.FloatView;
 import com.zennolio.gamesdk.floatView.FloatViewOntouch;
 import com.zennolio.gamesdk.net.service.BaseService;
+import com.zennolio.gamesdk.utils.OnlineChatUtils;
 import com.zennolio.gamesdk.utils.permissions.SoulPermission;
 import com.zennolio.server.XxServer;
 
@@ -81,6 +82,7 @@ public class Launch {
         GameActivity.mProxy = null;
         GameActivity.InstanceceActivity = null;
         GameActivity.InstanceceContext = null;
+        OnlineChatUtils.unread = false;
         for (Class<?> singleton : new Class<?>[]{XxConnectSDK.class, XxAPI.class, XXSDK.class, BaseService.class,
                 ControlCenter.class, LoginControl.class, NbxPermissionUtils.class, SoulPermission.class,
                 FloatView.class, FloatViewOntouch.class, ActivityFloatView.class}) {

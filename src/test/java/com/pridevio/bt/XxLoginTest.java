@@ -228,7 +228,10 @@ public class XxLoginTest {
 
     @Test
     public void aSavedAccountLogsInAfterTheCountdownUnlessSwitchedAndFirstAnswersACodeWhenTheServerAsks() throws Exception {
-        int uid = login(started(), "ann", "secret").getInt("uid");
+        Launch first = started();
+        login(first, "ann", "secret");
+        logout(first, "cmd Logout {}");
+        int uid = login(first, "ann", "secret").getInt("uid");
         Launch app = started();
         askLogin(app);
         assertTrue(app.output().endsWith("dialog 亲爱的ann，正在登录... | 切换账号\n"));

@@ -23,7 +23,8 @@ import java.util.Random;
  * The login screen of the plain skin (layout xinxin_dialog_login); the skins subclass it.
  * Login sends the account and password (do=login) and ends in LoginControl.startFloatViewService;
  * quick play makes a new account and password and logs it in through ControlCenter.autoLogin,
- * which shows them (RegisterQuickDialog). An empty field is refused before any request; a refused
+ * which shows them (RegisterQuickDialog). Either turns auto-login (SP "isautologin", off after a
+ * logout) back on for the next start. An empty field is refused before any request; a refused
  * login is shown as a toast and the dialog stays.
  */
 public class LoginDialog extends BaseDialogFragment implements View.OnClickListener {
@@ -53,6 +54,7 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
             String account = "xx" + (10000000 + random.nextInt(90000000));
             String password = Integer.toString(100000 + random.nextInt(900000));
             dismissAllowingStateLoss();
+            SPUtils.put(activity, "isautologin", true);
             ControlCenter.getInstance().autoLogin(activity, account, password, "", true);
             return;
         }
@@ -85,6 +87,7 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
                     protected void onNext(LoginReturn results) {
                         XxBaseInfo.gSessionObj = results;
                         dismissAllowingStateLoss();
+                        SPUtils.put(activity, "isautologin", true);
                         LoginControl.getInstance().startFloatViewService(activity, account, password, (Boolean) SPUtils.get(activity, "savepsd", true));
                         LogReportUtils.getDefault().onLoginReport(results);
                     }
