@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.zennolio.game.sdk.plugin.IChannelPlugin;
 import com.zennolio.game.sdk.verify.XxUser;
 import com.zennolio.gamesdk.ControlCenter;
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import com.zennolio.gamesdk.utils.LogUtil;
+import com.zennolio.gamesdk.utils.XxCrashHandlerInfoUtils;
 import com.zennolio.gamesdk.utils.permissions.SoulPermission;
 
 import org.json.JSONException;
@@ -16,8 +18,8 @@ import org.json.JSONObject;
 
 /**
  * The hub between the SDK's screens and the connect layer: results go to the listener, and the
- * logged-in user is kept here. Lifecycle calls are accepted; on the XX channel there is no
- * channel plugin to hand them to.
+ * logged-in user is kept here. On non-XX channels init starts the channel plugin
+ * (ChannelPluginFactory); the lifecycle calls are only accepted.
  */
 public class XXSDK {
 
@@ -37,10 +39,16 @@ public class XXSDK {
     }
 
     /**
-     * Starts the channel SDK on non-XX channels. No channel plugin is bundled, so init fails.
+     * Starts the channel plugin on non-XX channels; it reports init through onResult. Without a
+     * bundled plugin init fails.
      */
     public void init(Activity activity) {
-        onResult(2, "init fail: no channel plugin");
+        IChannelPlugin plugin = ChannelPluginFactory.getDefault().getPlugin();
+        if (plugin == null) {
+            onResult(2, "init fail: no channel plugin");
+            return;
+        }
+        plugin.init(activity);
     }
 
     public void onResult(int code, String msg) {
@@ -82,10 +90,12 @@ public class XXSDK {
     }
 
     /**
-     * The SDK's start: the settings from the meta-data.
+     * The SDK's start: the settings from the meta-data, and the crash handler that keeps a crash
+     * for the next start's upload.
      */
     public void onCreate(Bundle savedInstanceState) {
         ControlCenter.getInstance().inital(XXSDKContext.getContext());
+        XxCrashHandlerInfoUtils.init();
     }
 
     public void onStart() {

@@ -1,11 +1,11 @@
 package com.zennolio.game.sdk.plugin;
 
+import com.zennolio.game.sdk.ChannelPluginFactory;
 import com.zennolio.game.sdk.XXPayParams;
-import com.zennolio.game.sdk.XXSDK;
+import com.zennolio.gamesdk.utils.LogUtil;
 
 /**
- * Pay call of the channel plugin on non-XX channels. No plugin is bundled, so the order stays
- * unpaid and the failure is reported.
+ * Pay call on non-XX channels, handed to the channel plugin with the server's order.
  */
 public class XinxinPay {
 
@@ -19,6 +19,11 @@ public class XinxinPay {
     }
 
     public void pay(XXPayParams params) {
-        XXSDK.getInstance().onResult(11, "pay fail: no channel plugin");
+        IChannelPlugin plugin = ChannelPluginFactory.getDefault().getPlugin();
+        if (plugin == null) {
+            LogUtil.e("pay: no channel plugin");
+            return;
+        }
+        plugin.pay(params);
     }
 }

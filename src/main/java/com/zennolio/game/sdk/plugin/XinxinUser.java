@@ -1,12 +1,12 @@
 package com.zennolio.game.sdk.plugin;
 
-import com.zennolio.game.sdk.XXSDK;
+import com.zennolio.game.sdk.ChannelPluginFactory;
 import com.zennolio.game.sdk.XXUserExtraData;
 import com.zennolio.gamesdk.utils.LogUtil;
 
 /**
- * User calls of the channel plugin on non-XX channels. No plugin is bundled: logout and exit are
- * reported at once, the rest is only logged.
+ * User calls on non-XX channels, each handed to the channel plugin; without one they are only
+ * logged.
  */
 public class XinxinUser {
 
@@ -19,31 +19,58 @@ public class XinxinUser {
         return mInstance;
     }
 
+    private IChannelPlugin plugin(String call) {
+        IChannelPlugin plugin = ChannelPluginFactory.getDefault().getPlugin();
+        if (plugin == null) {
+            LogUtil.e(call + ": no channel plugin");
+        }
+        return plugin;
+    }
+
     public boolean isSupport(String method) {
-        return false;
+        IChannelPlugin plugin = plugin("isSupport");
+        return plugin != null && plugin.isSupport(method);
     }
 
     public void login() {
-        LogUtil.e("login: no channel plugin");
+        IChannelPlugin plugin = plugin("login");
+        if (plugin != null) {
+            plugin.login();
+        }
     }
 
     public void logout() {
-        XXSDK.getInstance().onResult(8, "logout success");
+        IChannelPlugin plugin = plugin("logout");
+        if (plugin != null) {
+            plugin.logout();
+        }
     }
 
     public void exit() {
-        XXSDK.getInstance().onResult(34, "exit success");
+        IChannelPlugin plugin = plugin("exit");
+        if (plugin != null) {
+            plugin.exit();
+        }
     }
 
     public void forceVerify() {
-        LogUtil.e("forceVerify: no channel plugin");
+        IChannelPlugin plugin = plugin("forceVerify");
+        if (plugin != null) {
+            plugin.forceVerify();
+        }
     }
 
     public void bindPhone() {
-        LogUtil.e("bindPhone: no channel plugin");
+        IChannelPlugin plugin = plugin("bindPhone");
+        if (plugin != null) {
+            plugin.bindPhone();
+        }
     }
 
     public void submitExtraData(XXUserExtraData data) {
-        LogUtil.i("submitExtraData: no channel plugin");
+        IChannelPlugin plugin = plugin("submitExtraData");
+        if (plugin != null) {
+            plugin.submitExtraData(data);
+        }
     }
 }
