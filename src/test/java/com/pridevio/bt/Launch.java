@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nbx.permission.NbxPermissionUtils;
+import com.zennolio.advert.XXAdvertManager;
+import com.zennolio.advert.XXAdvertReporter;
 import com.zennolio.game.sdk.XXSDK;
 import com.zennolio.game.sdk.connect.XxConnectSDK;
 import com.zennolio.gamesdk.ControlCenter;
@@ -79,7 +81,8 @@ public class Launch {
         GameActivity.InstanceceActivity = null;
         GameActivity.InstanceceContext = null;
         for (Class<?> singleton : new Class<?>[]{XxConnectSDK.class, XxAPI.class, XXSDK.class, BaseService.class,
-                ControlCenter.class, LoginControl.class, NbxPermissionUtils.class, SoulPermission.class}) {
+                ControlCenter.class, LoginControl.class, NbxPermissionUtils.class, SoulPermission.class,
+                XXAdvertManager.class, XXAdvertReporter.class}) {
             for (Field field : singleton.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && field.getType() == singleton) {
                     field.setAccessible(true);
