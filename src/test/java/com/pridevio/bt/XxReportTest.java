@@ -131,8 +131,9 @@ public class XxReportTest {
         }
     }
 
+    /** The steps the server got, sorted: each post has a thread of its own, so they arrive in any order. */
     private List<String> adSteps() {
-        return server.calls.stream().filter(call -> call.key.equals("AdReport/adLog")).map(call -> call.param("step")).collect(Collectors.toList());
+        return server.calls.stream().filter(call -> call.key.equals("AdReport/adLog")).map(call -> call.param("step")).sorted().collect(Collectors.toList());
     }
 
     @Test
@@ -148,7 +149,7 @@ public class XxReportTest {
         app.exec("click xinxin_advert_close");
         assertEquals(Arrays.asList("init", "load", "start", "complete", "reward", "close"), steps.got);
         quiet();
-        assertEquals(Arrays.asList("1", "3", "4", "9", "8"), adSteps());
+        assertEquals(Arrays.asList("1", "3", "4", "8", "9"), adSteps());
         XxServer.Call log = server.last("AdReport/adLog");
         assertEquals("media1001", log.param("channel_mediaid"));
         assertEquals("slot67-" + server.last("AdReport/getAdParams").param("placeid"), log.param("channel_siteid"));
