@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nbx.permission.NbxPermissionUtils;
+import com.zennolio.advert.XXAdvertManager;
+import com.zennolio.advert.XXAdvertReporter;
 import com.zennolio.game.sdk.XXSDK;
 import com.zennolio.game.sdk.connect.XxConnectSDK;
 import com.zennolio.gamesdk.ControlCenter;
@@ -85,7 +87,7 @@ public class Launch {
         OnlineChatUtils.unread = false;
         for (Class<?> singleton : new Class<?>[]{XxConnectSDK.class, XxAPI.class, XXSDK.class, BaseService.class,
                 ControlCenter.class, LoginControl.class, NbxPermissionUtils.class, SoulPermission.class,
-                FloatView.class, FloatViewOntouch.class, ActivityFloatView.class}) {
+                FloatView.class, FloatViewOntouch.class, ActivityFloatView.class, XXAdvertManager.class, XXAdvertReporter.class}) {
             for (Field field : singleton.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && field.getType() == singleton) {
                     field.setAccessible(true);
