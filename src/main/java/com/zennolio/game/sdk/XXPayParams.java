@@ -113,6 +113,10 @@ public class XXPayParams implements Serializable {
         this.ratio = ratio;
     }
 
+    public String getOrderID() {
+        return orderID;
+    }
+
     public void setOrderID(String orderID) {
         this.orderID = orderID;
     }

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.zennolio.game.sdk.XXSDK;
 import com.zennolio.game.sdk.XXSDKContext;
+import com.zennolio.game.sdk.verify.XxUser;
 import com.zennolio.gamesdk.base.CommonFunctionUtils;
 import com.zennolio.gamesdk.net.service.BaseService;
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
@@ -39,7 +41,8 @@ import java.util.concurrent.ThreadFactory;
  * No connection, an HTTP status other than 2xx, or a body that is not JSON -> onError(-1, text).
  *
  * addDo(name) adds the form field "do"; with device info (the default) it also sends appid, mtype,
- * placeid, agent_id, version, sdkversion, os, uuid and oaid, unless the request sets them itself.
+ * placeid, agent_id, version, sdkversion, os, uuid and oaid, and once logged in the user's uname
+ * and session (phpsessid), unless the request sets them itself.
  */
 public class XxHttpUtils {
 
@@ -118,6 +121,11 @@ public class XxHttpUtils {
                 addDeviceParam("os", "android");
                 addDeviceParam("uuid", Util.getDeviceParams(context));
                 addDeviceParam("oaid", XxBaseInfo.gOAId);
+                XxUser user = XXSDK.getInstance().getUser();
+                if (user != null && user.getToken() != null) {
+                    addDeviceParam("uname", user.getUsername());
+                    addDeviceParam("phpsessid", user.getToken());
+                }
             }
             return this;
         }
