@@ -235,6 +235,7 @@ public class XxReportTest {
     public void anotherChannelLogsInPaysAndExitsThroughItsPlugin() throws Exception {
         server.override("Sdk/base loginInitConfig", "data", XxServer.map("float_window", 0));
         Launch app = started("platformSDK", "platformSDK_TanWanFaXing_New", "XINXIN_CHANNELID", "5");
+        until(app, () -> server.last("Sdk/loginPayType login") != null);
         assertEquals("5", server.last("Sdk/loginPayType login").param("platform"));
         app.exec("cmd Login {}");
         until(app, () -> app.output().contains("callback Login"));
