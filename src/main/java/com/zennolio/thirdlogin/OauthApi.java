@@ -1,15 +1,14 @@
 package com.zennolio.thirdlogin;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
+import com.wechat.signin.WeChatSignIn;
+import com.zennolio.game.sdk.utils.XXHttpUtils;
 import com.zennolio.thirdlogin.pojo.AuthRespBean;
 
 /**
- * Starts the WeChat sign-in and calls back with its result.
- * Minimal for now: there is no WeChat sign-in yet, so the callback gets an empty result on the
- * main thread, after the call returns.
+ * Starts the WeChat sign-in for the app id of the meta-data XX_WX_APPID and calls back with its
+ * result on the main thread; the result's openId carries the authorisation code.
  */
 public class OauthApi {
 
@@ -23,11 +22,14 @@ public class OauthApi {
     }
 
     public void sendReqToWx(Activity activity, final OauthAPICallback callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onOauthCallback(new AuthRespBean());
-            }
-        });
+        WeChatSignIn.signIn(activity, XXHttpUtils.getStringFromMateData(activity, "XX_WX_APPID"), activity.getPackageName(),
+                new WeChatSignIn.Callback() {
+                    @Override
+                    public void onCode(String code) {
+                        AuthRespBean resp = new AuthRespBean();
+                        resp.setOpenId(code);
+                        callback.onOauthCallback(resp);
+                    }
+                });
     }
 }

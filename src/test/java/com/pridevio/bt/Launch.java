@@ -11,9 +11,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.nbx.permission.NbxPermissionUtils;
@@ -45,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -66,6 +71,8 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
+    /** The name the XX SDK's web pages give their JavaScript bridge. */
+    private static final String BRIDGE = "xxSDK";
     private final List<ActivityController<? extends Activity>> live = new ArrayList<>();
     /** For an activity started for result: its caller, request code and intent. */
     private final Map<Activity, Object[]> forResult = new IdentityHashMap<>();
@@ -317,10 +324,27 @@ public class Launch {
         if (view == null) {
             view = withText(frontWindow(), idName);
         }
+        List<View> popups = popups();
+        for (int i = popups.size() - 1; view == null && id != 0 && i >= 0; i--) {
+            view = popups.get(i).findViewById(id);
+        }
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " in the front window");
         }
         return view;
+    }
+
+    /** The popup windows shown (the float ball, its menu), in the order they were added. */
+    public static List<View> popups() {
+        List<View> popups = new ArrayList<>();
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View root = WindowManagerGlobal.getInstance().getRootView(name);
+            int type = ((WindowManager.LayoutParams) root.getLayoutParams()).type;
+            if (type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW) {
+                popups.add(root);
+            }
+        }
+        return popups;
     }
 
     private static View withText(View view, String text) {
@@ -380,16 +404,77 @@ public class Launch {
             case "shot":
                 shot(p[1]);
                 break;
+            case "js":
+                js(p[1], arg.isEmpty() ? new String[0] : arg.split(" "));
+                break;
             default:
                 say("unknown command " + p[0]);
         }
         settle();
     }
 
+    /**
+     * Calls the front web view's JavaScript bridge as a page would, on a thread of its own: the method of that
+     * name and number of parameters, each argument parsed to the parameter's type; prints the result.
+     */
+    private void js(String name, String[] args) throws Exception {
+        Object bridge = shadowOf(webView(front().getWindow().getDecorView())).getJavascriptInterface(BRIDGE);
+        for (Method method : bridge.getClass().getMethods()) {
+            Class<?>[] types = method.getParameterTypes();
+            if (method.getName().equals(name) && types.length == args.length) {
+                Object[] values = new Object[args.length];
+                for (int i = 0; i < args.length; i++) {
+                    values[i] = types[i] == int.class ? Integer.valueOf(args[i])
+                            : types[i] == boolean.class ? Boolean.valueOf(args[i]) : args[i];
+                }
+                Object[] result = new Object[1];
+                Throwable[] failure = new Throwable[1];
+                Thread thread = new Thread(() -> {
+                    try {
+                        result[0] = method.invoke(bridge, values);
+                    } catch (Throwable e) {
+                        failure[0] = e;
+                    }
+                }, "JavaBridge");
+                thread.start();
+                thread.join();
+                if (failure[0] != null) {
+                    throw new IllegalStateException(failure[0]);
+                }
+                say("js " + name + " -> " + result[0]);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no bridge method " + name + " taking " + args.length);
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private void shot(String file) throws Exception {
         View view = frontWindow();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        view.draw(canvas);
+        // Over the activity's own window, the popups shown on it (the float ball, its menu) at their places.
+        for (View popup : view == front().getWindow().getDecorView() ? popups() : new ArrayList<View>()) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) popup.getLayoutParams();
+            boolean right = (lp.gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT;
+            canvas.save();
+            canvas.translate(right ? view.getWidth() - lp.x - popup.getWidth() : lp.x, lp.y);
+            popup.draw(canvas);
+            canvas.restore();
+        }
         try (OutputStream os = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }

@@ -80,7 +80,8 @@ public class XxPermissionTipDialog extends BaseDialogFragment implements View.On
         commonAdapter = new CommonAdapter<PermissionTipBean>(mContext, XxUtils.addRInfo("layout", "xinxin_item_dialog_permission_tip")) {
             @Override
             public void convert(ViewHolder viewHolder, PermissionTipBean item, int position, View convertView) {
-
+                viewHolder.setText(XxUtils.addRInfo("id", "tv_permission_name"), item.getPermissionCn());
+                viewHolder.setText(XxUtils.addRInfo("id", "tv_permission_desc"), item.getPermissionDesc());
             }
         };
         lvPermission.setAdapter(commonAdapter);

@@ -2,10 +2,15 @@ package com.zennolio.gamesdk.versionupdate.versionupdates;
 
 import android.app.Activity;
 
-import com.zennolio.gamesdk.utils.LogUtil;
+import com.zennolio.gamesdk.base.CommonFunctionUtils;
+import com.zennolio.gamesdk.net.http.CallBackAdapter;
+import com.zennolio.gamesdk.net.http.XxHttpUtils;
+import com.zennolio.gamesdk.net.model.VersionBean;
+import com.zennolio.gamesdk.utils.DownloadManagerUtils;
 
 /**
- * The APK update check. Minimal for now: no update is looked for.
+ * The APK update check (do=checkVersion): when the server publishes a newer version code than the
+ * app's, its APK downloads in DownLoadDialog.
  */
 public class VersionUpdateManager {
 
@@ -18,7 +23,18 @@ public class VersionUpdateManager {
         return mInstance;
     }
 
-    public void checkVersion(Activity activity) {
-        LogUtil.i("checkVersion: no update check");
+    public void checkVersion(final Activity activity) {
+        final int versionCode = CommonFunctionUtils.getVersionCode(activity);
+        XxHttpUtils.getInstance().postBASE_URL().addDo("checkVersion")
+                .addParams("versionCode", String.valueOf(versionCode))
+                .build()
+                .execute(new CallBackAdapter<VersionBean>(VersionBean.class) {
+                    @Override
+                    protected void onNext(VersionBean bean) {
+                        if (bean.getVersion_code() > versionCode) {
+                            DownloadManagerUtils.getInstance().download(activity, bean.getUrl(), bean.getDesc());
+                        }
+                    }
+                });
     }
 }

@@ -12,6 +12,8 @@ public class MethodConstant {
     public static final String GIFTBAG = "#/giftbag";
     public static final String REAL_NAME = "#/realname";
     public static final String BIND_PHONE = "#/bindphone";
+    public static final String CHAT = "#/chat";
+    public static final String COUPON = "#/coupon";
 
     /**
      * True when the mori skin is entered through the web site (meta-data XINXIN_SDK_URL).

@@ -125,7 +125,9 @@ public class WebJs{
                 XxBaseInfo.gSessionObj.setTrue_name(true_name);
                 XxBaseInfo.gSessionObj.setId_card(id_card);
             }
+            XxConnectSDK.getInstance().setAuthenticationSucc(adult, "认证成功");
         } else {
+            XxConnectSDK.getInstance().setAuthenticationFail(0, "认证失败");
 
             if (isForce){
                 logout();
