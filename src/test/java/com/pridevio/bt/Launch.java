@@ -30,7 +30,9 @@ import com.zennolio.gamesdk.floatView.ActivityFloatView;
 import com.zennolio.gamesdk.floatView.FloatView;
 import com.zennolio.gamesdk.floatView.FloatViewOntouch;
 import com.zennolio.gamesdk.net.service.BaseService;
+import com.zennolio.gamesdk.utils.DownloadManagerUtils;
 import com.zennolio.gamesdk.utils.OnlineChatUtils;
+import com.zennolio.gamesdk.utils.TurnHideSensorUtils;
 import com.zennolio.gamesdk.utils.permissions.SoulPermission;
 import com.zennolio.server.XxServer;
 
@@ -92,7 +94,8 @@ public class Launch {
         OnlineChatUtils.unread = false;
         for (Class<?> singleton : new Class<?>[]{XxConnectSDK.class, XxAPI.class, XXSDK.class, BaseService.class,
                 ControlCenter.class, LoginControl.class, NbxPermissionUtils.class, SoulPermission.class,
-                FloatView.class, FloatViewOntouch.class, ActivityFloatView.class}) {
+                FloatView.class, FloatViewOntouch.class, ActivityFloatView.class, TurnHideSensorUtils.class,
+                DownloadManagerUtils.class}) {
             for (Field field : singleton.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && field.getType() == singleton) {
                     field.setAccessible(true);
