@@ -119,8 +119,9 @@ public class XxWebTest {
         assertEquals(app.game().getPackageName(), device.getString("pkg"));
         assertEquals("3.8.3", device.getString("sdkversion"));
         assertEquals("67", device.getString("mtype"));
+        js(app, "getAuthentication false 0 张三 1");
         js(app, "getAuthentication true 1 张三 110101199001011234");
-        assertEquals("[succ 1]", got.toString());
+        assertEquals("[error 认证失败, succ 1]", got.toString());
         JSONObject user = new JSONObject(js(app, "getUserData"));
         assertEquals(String.valueOf(ann.uid), user.getString("user_id"));
         assertEquals(ann.sessionid, user.getString("session_id"));
@@ -149,7 +150,7 @@ public class XxWebTest {
         app.settle();
         assertPage(app, "#/bindphone");
         js(app, "getBindPhone true 13800138000");
-        assertEquals("[succ 1, bound 1]", got.toString());
+        assertEquals("[error 认证失败, succ 1, bound 1]", got.toString());
         assertEquals("13800138000", new JSONObject(js(app, "getUserData")).getString("phone"));
         js(app, "closeWebView");
 
@@ -159,7 +160,7 @@ public class XxWebTest {
             XxWebActivity_redpacket.startAct(app.game(), "https://face." + server.domain() + "/h5/index.html", MethodConstant.COUPON);
             app.settle();
             js(app, "getCashCoupon C100 6.5");
-            assertEquals("[succ 1, bound 1, C100 6.5]", got.toString());
+            assertEquals("[error 认证失败, succ 1, bound 1, C100 6.5]", got.toString());
             assertFalse(pageOpen(app));
         } finally {
             EventBus.getDefault().unregister(subscriber);

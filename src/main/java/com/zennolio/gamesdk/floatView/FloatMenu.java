@@ -51,7 +51,6 @@ public class FloatMenu extends PopupWindow implements View.OnClickListener {
         setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
         setHeight(XxUtils.dip2px(context, 52));
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setOutsideTouchable(true);
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
