@@ -155,9 +155,11 @@ public class XxFloatTest {
         app.exec("click xinxin_menu_user_center");
         assertTrue(app.output(), app.output().endsWith("dialog 用户中心 | 账号：ann | 绑定手机 | 实名认证 | 代金券 | 关闭\n"));
         app.exec("click xinxin_btn_uc_coupon");
-        assertEquals("#/coupon", app.front().getIntent().getStringExtra("method"));
-        app.front().finish();
-        app.settle();
+        XxCoreTest.until(app, () -> {
+            android.widget.ListView offers = app.find("xinxin_fl_coupon_used").findViewById(XxUtils.addRInfo("id", "rlv_notice"));
+            return offers != null && offers.getCount() == 2;
+        });
+        app.exec("click xinxin_btn_uc_close");
 
         turn(app, -9.8f);
         assertTrue(ball().isShown());

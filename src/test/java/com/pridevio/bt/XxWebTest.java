@@ -157,7 +157,7 @@ public class XxWebTest {
         CouponSubscriber subscriber = new CouponSubscriber();
         EventBus.getDefault().register(subscriber);
         try {
-            XxWebActivity_redpacket.startAct(app.game(), "https://face." + server.domain() + "/h5/index.html", MethodConstant.COUPON);
+            XxWebActivity_redpacket.startAct(app.game(), "https://face." + server.domain() + "/h5/index.html", MethodConstant.GIFTBAG);
             app.settle();
             js(app, "getCashCoupon C100 6.5");
             assertEquals("[error 认证失败, succ 1, bound 1, C100 6.5]", got.toString());
@@ -218,7 +218,7 @@ public class XxWebTest {
         EventBus.getDefault().register(subscriber);
         try {
             for (String price : new String[]{"abc", "0"}) {
-                XxWebActivity_redpacket.startAct(app.game(), "https://face." + server.domain() + "/h5/index.html", MethodConstant.COUPON);
+                XxWebActivity_redpacket.startAct(app.game(), "https://face." + server.domain() + "/h5/index.html", MethodConstant.GIFTBAG);
                 app.settle();
                 js(app, "getCashCoupon C1 " + price);
                 assertFalse(pageOpen(app));

@@ -13,7 +13,6 @@ public class MethodConstant {
     public static final String REAL_NAME = "#/realname";
     public static final String BIND_PHONE = "#/bindphone";
     public static final String CHAT = "#/chat";
-    public static final String COUPON = "#/coupon";
 
     /**
      * True when the mori skin is entered through the web site (meta-data XINXIN_SDK_URL).
