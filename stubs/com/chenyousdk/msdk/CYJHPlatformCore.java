@@ -19,15 +19,20 @@ import java.util.Map;
  * success. Results arrive on the main thread after the call returns.
  */
 public class CYJHPlatformCore {
-    private static final String TAG = "chenyousdk";
+    private final String tag;
     /** Code of a cancelled payment. */
     public static final int PAY_CANCEL = -1;
-    private static final CYJHPlatformCore instance = new CYJHPlatformCore();
+    private static final CYJHPlatformCore instance = new CYJHPlatformCore("chenyousdk");
     private static boolean paid;
     private static int logins;
     private Context context;
     private String channel;
     private CYJHPlatFormCallBackListener listener;
+
+    /** tag: the log tag, the SDK's name. */
+    protected CYJHPlatformCore(String tag) {
+        this.tag = tag;
+    }
 
     public static CYJHPlatformCore getInstance() {
         return instance;
@@ -40,8 +45,12 @@ public class CYJHPlatformCore {
 
     /** Test hook: what switching accounts from the SDK's own screens reports. */
     public static void switchAccount() {
-        Bundle user = instance.newUser();
-        post(() -> instance.listener.ChangeAccountCallback(0, user));
+        instance.switchUser();
+    }
+
+    protected void switchUser() {
+        Bundle user = newUser();
+        post(() -> listener.ChangeAccountCallback(0, user));
     }
 
     private static void post(Runnable runnable) {
@@ -55,7 +64,7 @@ public class CYJHPlatformCore {
         user.putString("ChenYouPlatformSession", Integer.toHexString((context.getPackageName() + "/" + userId).hashCode()));
         user.putString("ChenYouYouChannel", channel);
         user.putString("ChenYouPlatformExt", "");
-        Log.i(TAG, "login " + userId);
+        Log.i(tag, "login " + userId);
         return user;
     }
 
@@ -76,21 +85,21 @@ public class CYJHPlatformCore {
     }
 
     public void pay(Context context, Map<String, String> payInfo) {
-        Log.i(TAG, "pay " + payInfo + (paid ? " paid" : " unpaid"));
+        Log.i(tag, "pay " + payInfo + (paid ? " paid" : " unpaid"));
         int code = paid ? 0 : PAY_CANCEL;
         post(() -> listener.payCallback(code, new Bundle()));
     }
 
     public void sendInfoAboutGame(String event, Map<String, String> info) {
-        Log.i(TAG, "sendInfoAboutGame " + event + " " + info);
+        Log.i(tag, "sendInfoAboutGame " + event + " " + info);
     }
 
     public void sendInfoInGame(String event, Map<String, String> info, int type) {
-        Log.i(TAG, "sendInfoInGame " + event + " " + info + " " + type);
+        Log.i(tag, "sendInfoInGame " + event + " " + info + " " + type);
     }
 
     public void exitGame(Map<String, String> info, Context context) {
-        Log.i(TAG, "exitGame " + info);
+        Log.i(tag, "exitGame " + info);
         post(() -> listener.ExitCallback(0, new Bundle()));
     }
 

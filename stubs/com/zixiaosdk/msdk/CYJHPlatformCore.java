@@ -1,129 +1,20 @@
-// Stand-in for the ChuangYue ZiXiao (zixiaosdk) channel SDK (init, login, logout, pay, role events, exit), not the real SDK.
+// Stand-in for the ChuangYue ZiXiao (zixiaosdk) channel SDK (init, login, logout, pay, role events, exit), not the
+// real SDK. Its surface is the ChuangYue SDK's, so it is that stand-in under its own name and log tag.
 package com.zixiaosdk.msdk;
 
-import android.content.Context;
-import android.content.Intent;
-import android.content.res.Configuration;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
-
-import com.zixiaosdk.listener.CYJHPlatFormCallBackListener;
-
-import java.util.Map;
-
-/**
- * Init succeeds, login and the account-switch hook give a new user each time, logout succeeds,
- * pay fails as cancelled unless a test called setPaid(true), and exit confirms. Code 0 means
- * success. Results arrive on the main thread after the call returns.
- */
-public class CYJHPlatformCore {
-    private static final String TAG = "zixiaosdk";
-    /** Code of a cancelled payment. */
-    public static final int PAY_CANCEL = -1;
+public class CYJHPlatformCore extends com.chenyousdk.msdk.CYJHPlatformCore {
     private static final CYJHPlatformCore instance = new CYJHPlatformCore();
-    private static boolean paid;
-    private static int logins;
-    private Context context;
-    private String channel;
-    private CYJHPlatFormCallBackListener listener;
+
+    private CYJHPlatformCore() {
+        super("zixiaosdk");
+    }
 
     public static CYJHPlatformCore getInstance() {
         return instance;
     }
 
-    /** Test hook: later payments succeed (true) or are cancelled (false, the default). */
-    public static void setPaid(boolean paid) {
-        CYJHPlatformCore.paid = paid;
-    }
-
     /** Test hook: what switching accounts from the SDK's own screens reports. */
     public static void switchAccount() {
-        Bundle user = instance.newUser();
-        post(() -> instance.listener.ChangeAccountCallback(0, user));
-    }
-
-    private static void post(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
-    }
-
-    private Bundle newUser() {
-        int userId = ++logins;
-        Bundle user = new Bundle();
-        user.putString("ChenYouPlatformUid", String.valueOf(userId));
-        user.putString("ChenYouPlatformSession", Integer.toHexString((context.getPackageName() + "/" + userId).hashCode()));
-        user.putString("ChenYouYouChannel", channel);
-        user.putString("ChenYouPlatformExt", "");
-        Log.i(TAG, "login " + userId);
-        return user;
-    }
-
-    public void init(Context context, String channel, CYJHPlatFormCallBackListener listener) {
-        this.context = context;
-        this.channel = channel;
-        this.listener = listener;
-        post(() -> listener.InitCallback(0, new Bundle()));
-    }
-
-    public void login(Context context) {
-        Bundle user = newUser();
-        post(() -> listener.LoginCallback(0, user));
-    }
-
-    public void loginOut(Context context) {
-        post(() -> listener.LoginOutCallback(0, new Bundle()));
-    }
-
-    public void pay(Context context, Map<String, String> payInfo) {
-        Log.i(TAG, "pay " + payInfo + (paid ? " paid" : " unpaid"));
-        int code = paid ? 0 : PAY_CANCEL;
-        post(() -> listener.payCallback(code, new Bundle()));
-    }
-
-    public void sendInfoAboutGame(String event, Map<String, String> info) {
-        Log.i(TAG, "sendInfoAboutGame " + event + " " + info);
-    }
-
-    public void sendInfoInGame(String event, Map<String, String> info, int type) {
-        Log.i(TAG, "sendInfoInGame " + event + " " + info + " " + type);
-    }
-
-    public void exitGame(Map<String, String> info, Context context) {
-        Log.i(TAG, "exitGame " + info);
-        post(() -> listener.ExitCallback(0, new Bundle()));
-    }
-
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    }
-
-    public void onConfigurationChanged(Configuration newConfig) {
-    }
-
-    public void onNewIntent(Intent intent) {
-    }
-
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-    }
-
-    public void onWindowFocusChanged(boolean hasFocus) {
-    }
-
-    public void onDestroy() {
-    }
-
-    public void onPause() {
-    }
-
-    public void onRestart() {
-    }
-
-    public void onResume() {
-    }
-
-    public void onStart() {
-    }
-
-    public void onStop() {
+        instance.switchUser();
     }
 }
