@@ -80,7 +80,7 @@ public class XxCoreTest {
     }
 
     /** The game on the publisher SDK, once it has DoInit; an earlier start's replies are in first. */
-    private Launch started(String... meta) throws InterruptedException {
+    static Launch started(String... meta) throws InterruptedException {
         quiet();
         Launch app = new Launch();
         app.start(Launch.meta(meta), true);

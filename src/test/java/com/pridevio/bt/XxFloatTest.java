@@ -57,15 +57,11 @@ public class XxFloatTest {
 
     /** The game on the publisher SDK with these meta-data, once it has DoInit. */
     static Launch started(String... meta) throws InterruptedException {
-        XxCoreTest.quiet();
-        Launch app = new Launch();
         String[] all = new String[meta.length + 2];
         all[0] = "platformSDK";
         all[1] = "platformSDK_TanWanFaXing_New";
         System.arraycopy(meta, 0, all, 2, meta.length);
-        app.start(Launch.meta(all), true);
-        XxCoreTest.until(app, () -> app.output().contains("callback DoInit {\"JsonStr\":\"\",\"IsSuccess\":\"true\"}"));
-        return app;
+        return XxCoreTest.started(all);
     }
 
     /** Started, then logged in as ann through the login dialog (or its saved account's auto-login), once the ball shows. */

@@ -58,16 +58,8 @@ public class XxLoginTest {
         XxCoreTest.quiet();
     }
 
-    private static Launch started(String... meta) throws InterruptedException {
-        XxCoreTest.quiet();
-        Launch app = new Launch();
-        app.start(Launch.meta(meta), true);
-        XxCoreTest.until(app, () -> app.output().contains("callback DoInit {\"JsonStr\":\"\",\"IsSuccess\":\"true\"}"));
-        return app;
-    }
-
     private static Launch started() throws InterruptedException {
-        return started("platformSDK", "platformSDK_TanWanFaXing_New");
+        return XxCoreTest.started("platformSDK", "platformSDK_TanWanFaXing_New");
     }
 
     /** The game asks for a login; the SDK's 300 ms debounce of the earlier ask is cleared. */
@@ -123,11 +115,11 @@ public class XxLoginTest {
         Object[][] skins = {{"", LoginDialog.class}, {"mori", LoginDialog_qudao_ss.class}, {"rural", LoginDialog_ty.class},
                 {"maoxian", LoginDialog_mx.class}};
         for (Object[] skin : skins) {
-            Launch app = started("platformSDK", "platformSDK_TanWanFaXing_New", "XINXIN_LOGO", (String) skin[0]);
+            Launch app = XxCoreTest.started("platformSDK", "platformSDK_TanWanFaXing_New", "XINXIN_LOGO", (String) skin[0]);
             askLogin(app);
             assertEquals((String) skin[0], skin[1], fragment(app, "logindialog").getClass());
         }
-        Launch app = started("platformSDK", "platformSDK_TanWanFaXing_New", "XINXIN_LOGO", "redpacket");
+        Launch app = XxCoreTest.started("platformSDK", "platformSDK_TanWanFaXing_New", "XINXIN_LOGO", "redpacket");
         askLogin(app);
         assertEquals(XxRegisterQuickDialog_redpacket.class, fragment(app, "registerdialog").getClass());
         int uid = login(app, "ann", "secret").getInt("uid");

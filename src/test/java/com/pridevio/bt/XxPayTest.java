@@ -68,10 +68,7 @@ public class XxPayTest {
 
     /** The game on the publisher SDK with ann logged in (through the dialog, or the saved account); pay results are recorded. */
     private Launch loggedIn(String... meta) throws Exception {
-        XxCoreTest.quiet();
-        Launch app = new Launch();
-        app.start(Launch.meta(meta), true);
-        XxCoreTest.until(app, () -> app.output().contains("callback DoInit {\"JsonStr\":\"\",\"IsSuccess\":\"true\"}"));
+        Launch app = XxCoreTest.started(meta);
         IsFastClickUtils.lastClickTime = 0;
         app.exec("cmd Login {}");
         if (app.game().getFragmentManager().findFragmentByTag("logindialog") != null

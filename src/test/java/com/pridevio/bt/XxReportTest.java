@@ -40,7 +40,6 @@ import java.util.stream.Collectors;
 /** Reporting, ads, OAID and the non-XX channel path of the XX SDK against the server stand-in: X13, X14, X15, X17 and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class XxReportTest {
-    private static final String DO_INIT = "callback DoInit {\"JsonStr\":\"\",\"IsSuccess\":\"true\"}";
     private final XxServer server = XxServer.get();
     private final Application context = RuntimeEnvironment.getApplication();
 
@@ -57,30 +56,22 @@ public class XxReportTest {
         quiet();
     }
 
-    private Launch started(String... meta) throws InterruptedException {
-        quiet();
-        Launch app = new Launch();
-        app.start(Launch.meta(meta), true);
-        until(app, () -> app.output().contains(DO_INIT));
-        return app;
-    }
-
     private int calls(String key) {
         return (int) server.calls.stream().filter(call -> call.key.equals(key)).count();
     }
 
     @Test
     public void aCrashIsUploadedAtTheNextStartWithTheChannelIdOnlyAndOnceAndATrackingPointReachesTheServer() throws Exception {
-        started("platformSDK", "platformSDK_TanWanFaXing_New");
+        XxCoreTest.started("platformSDK", "platformSDK_TanWanFaXing_New");
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
         String time = (String) SPUtils.get(context, "ERRORLOGTIME", "");
 
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData.remove("XINXIN_CHANNELID");
-        started("platformSDK", "platformSDK_TanWanFaXing_New");
+        XxCoreTest.started("platformSDK", "platformSDK_TanWanFaXing_New");
         quiet();
         assertNull(server.last("Log/error"));
 
-        started("platformSDK", "platformSDK_TanWanFaXing_New", "XINXIN_CHANNELID", "67");
+        XxCoreTest.started("platformSDK", "platformSDK_TanWanFaXing_New", "XINXIN_CHANNELID", "67");
         quiet();
         XxServer.Call upload = server.last("Log/error");
         assertTrue(upload.param("msg"), upload.param("msg").startsWith("java.lang.IllegalStateException: boom"));
@@ -88,7 +79,7 @@ public class XxReportTest {
         assertEquals(time, upload.param("error_time"));
         assertFalse(time.isEmpty());
 
-        Launch last = started("platformSDK", "platformSDK_TanWanFaXing_New");
+        Launch last = XxCoreTest.started("platformSDK", "platformSDK_TanWanFaXing_New");
         quiet();
         assertEquals(1, calls("Log/error"));
 
@@ -138,7 +129,7 @@ public class XxReportTest {
 
     @Test
     public void anAdFetchesItsIdsShowsPlaysRewardsClosesAndDestroyStopsIt() throws Exception {
-        Launch app = started("platformSDK", "platformSDK_TanWanFaXing_New");
+        Launch app = XxCoreTest.started("platformSDK", "platformSDK_TanWanFaXing_New");
         Steps steps = new Steps();
         XXAdvertManager.getInstance().showAdvert(app.game(), steps);
         until(app, () -> steps.got.contains("start"));
@@ -168,7 +159,7 @@ public class XxReportTest {
 
     @Test
     public void adInitAndLoadAreTriedThreeTimesThenTheGameGetsTheError() throws Exception {
-        Launch app = started("platformSDK", "platformSDK_TanWanFaXing_New");
+        Launch app = XxCoreTest.started("platformSDK", "platformSDK_TanWanFaXing_New");
         server.override("AdReport/getAdParams", "ret", -1, "msg", "no ads");
         Steps refused = new Steps();
         XXAdvertManager.getInstance().showAdvert(app.game(), refused);
@@ -212,7 +203,7 @@ public class XxReportTest {
     @Test
     public void theSdkInitGetsTheOaidFromTheMsaSdk() throws Exception {
         XxBaseInfo.gOAId = null;
-        Launch app = started("platformSDK", "platformSDK_TanWanFaXing_New");
+        Launch app = XxCoreTest.started("platformSDK", "platformSDK_TanWanFaXing_New");
         until(app, () -> XxBaseInfo.gOAId != null);
         assertTrue(XxBaseInfo.gOAId, XxBaseInfo.gOAId.matches("[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}"));
     }
@@ -234,7 +225,7 @@ public class XxReportTest {
     @Test
     public void anotherChannelLogsInPaysAndExitsThroughItsPlugin() throws Exception {
         server.override("Sdk/base loginInitConfig", "data", XxServer.map("float_window", 0));
-        Launch app = started("platformSDK", "platformSDK_TanWanFaXing_New", "XINXIN_CHANNELID", "5");
+        Launch app = XxCoreTest.started("platformSDK", "platformSDK_TanWanFaXing_New", "XINXIN_CHANNELID", "5");
         until(app, () -> server.last("Sdk/loginPayType login") != null);
         assertEquals("5", server.last("Sdk/loginPayType login").param("platform"));
         app.exec("cmd Login {}");
