@@ -235,6 +235,10 @@ public class Launch {
         }
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (; dialogsSeen < dialogs.size(); dialogsSeen++) {
+            String owner = owner(dialogs.get(dialogsSeen));
+            if (owner != null) {
+                say("fragment " + owner);
+            }
             say("dialog " + texts(dialogs.get(dialogsSeen).getWindow().getDecorView()));
         }
         if (ShadowToast.shownToastCount() > toastsSeen) {
@@ -287,6 +291,18 @@ public class Launch {
         Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         say("permissions " + request.requestCode + (grant ? " granted " : " denied ") + Arrays.toString(request.requestedPermissions));
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** The class of the dialog fragment showing that dialog, null for a plain dialog. */
+    private String owner(Dialog dialog) {
+        for (ActivityController<? extends Activity> c : live) {
+            for (android.app.Fragment f : c.get().getFragmentManager().getFragments()) {
+                if (f instanceof android.app.DialogFragment && ((android.app.DialogFragment) f).getDialog() == dialog) {
+                    return f.getClass().getName();
+                }
+            }
+        }
+        return null;
     }
 
     /** The visible texts of a window, in layout order. */
