@@ -1,6 +1,6 @@
 /*
- * Stand-in for the publisher server's core endpoints (gaps/xxcore.md §2): config and domains, login type, notice,
- * login, login config, login status, order, pay type, role report, activity pop-up and the error log.
+ * Stand-in for the publisher server's core endpoints: config and domains, login type, notice,
+ * login, login config, login status, order, pay type, role report and the error log.
  * Registered by XxServer; the envelope and how to add endpoints are described there. The config asks for the
  * agreement (gamenotice 1) and has no notice (news show 0) unless a test overrides them; login makes the account
  * on first use and refuses a wrong password; ids (uid, order "oi") count up from XxServer.next().
@@ -75,7 +75,6 @@ public class CoreHandlers implements XxServer.Handlers {
         server.on("Sdk/loginPayType pay", call -> server.accounts.containsKey(call.param("uname"))
                 ? ok("platform", platform(call)) : refuse(-1, "用户未登录"));
         server.on("Role/submit", call -> ok());
-        server.on("Activity/event", call -> ok("data", map("status", false, "imageUrl", "", "url", "")));
         server.on("Log/error", call -> ok());
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the publisher server's reporting and ad endpoints (gaps/xxreport.md §3): the tracking point
+ * Stand-in for the publisher server's reporting and ad endpoints: the tracking point
  * (Point/activation), the ad's parameters (AdReport/getAdParams: a media id from the game id and a slot id from
  * the channel and site the query names) and the ad's step log (AdReport/adLog). The crash log (Log/error) is in
  * CoreHandlers. Registered by XxServer; the envelope and the test setters are described there.

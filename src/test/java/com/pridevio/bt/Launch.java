@@ -20,6 +20,9 @@ import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.reflect.TypeToken;
 import com.nbx.permission.NbxPermissionUtils;
 import com.zennolio.advert.XXAdvertManager;
 import com.zennolio.advert.XXAdvertReporter;
@@ -70,7 +73,7 @@ import java.util.concurrent.TimeUnit;
  * The start harness: it plays Android and Unity's part. It starts the publisher server stand-in
  * (XINXIN_DOMAIN points at it unless the meta-data name another), sets the meta-data, starts the launcher
  * intent, answers permission prompts, follows started activities, sets a printing CSharpProxy on
- * GameActivity and runs a session, one command a line (README, DESIGN.md "Start"). Tests use it too.
+ * GameActivity and runs a session, one command a line (README). Tests use it too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,6 +86,8 @@ public class Launch {
     private final Map<Object, Boolean> answered = new IdentityHashMap<>();
     private final StringBuilder out = new StringBuilder();
     private boolean grant = true;
+    /** The class of the activity to start instead of the launcher, null for the launcher. */
+    private String activity;
     private int dialogsSeen;
     private int toastsSeen;
     private boolean killed;
@@ -122,6 +127,7 @@ public class Launch {
         if (System.getProperty("platform") != null) {
             meta.put("platformSDK", System.getProperty("platform"));
         }
+        activity = System.getProperty("activity");
         start(meta, !"none".equals(System.getProperty("grant")));
         String session = System.getProperty("session");
         if (session != null) {
@@ -173,14 +179,18 @@ public class Launch {
         }
     }
 
-    /** Starts the server stand-in and the package's launcher intent, and follows it until the app is idle. */
+    /**
+     * Starts the server stand-in and the package's launcher intent, or the activity of the package that -Dactivity
+     * names, and follows it until the app is idle.
+     */
     public void start(Map<String, String> meta, boolean grant) {
         this.grant = grant;
         meta = new LinkedHashMap<>(meta);
         meta.putIfAbsent("XINXIN_DOMAIN", XxServer.get().domain());
         setMeta(meta);
         Application app = RuntimeEnvironment.getApplication();
-        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
+        open(activity == null ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent().setClassName(app.getPackageName(), activity), null, -1);
         settle();
     }
 
@@ -216,8 +226,8 @@ public class Launch {
                 forResult.put(controller.get(), new Object[]{caller, requestCode, intent});
             }
             if (cls == GameActivity.class && GameActivity.mProxy == null) {
-                // Set before the game starts, so no callback of a fast SDK is lost.
-                GameActivity.mProxy = (type, json) -> say("callback " + type + " " + json);
+                // Set as Unity does, but before the game starts, so no callback of a fast SDK is lost.
+                ((GameActivity) controller.get()).SetProxy((type, json) -> say("callback " + type + " " + json));
             }
             controller.setup();
         } catch (ClassNotFoundException e) {
@@ -416,8 +426,23 @@ public class Launch {
                 find(p[1]).performClick();
                 break;
             case "back":
-                front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                // The front window's decor view hands the key to its dialog, or to the activity when none shows.
+                View window = frontWindow();
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                break;
+            case "server":
+                // KEY JSON: the JSON's fields merged into the server stand-in's answers for that endpoint.
+                int brace = line.indexOf('{');
+                Map<String, Object> fields = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
+                        .fromJson(line.substring(brace), new TypeToken<Map<String, Object>>() {
+                        }.getType());
+                List<Object> namesAndValues = new ArrayList<>();
+                for (Map.Entry<String, Object> field : fields.entrySet()) {
+                    namesAndValues.add(field.getKey());
+                    namesAndValues.add(field.getValue());
+                }
+                XxServer.get().override(line.substring(7, brace).trim(), namesAndValues.toArray());
                 break;
             case "wait":
                 waitFor(Long.parseLong(p[1]));

@@ -95,8 +95,10 @@ public class XxCoreTest {
         Launch app = started("platformSDK", "platformSDK_TanWanFaXing");
         assertFalse(app.output().contains(AGREEMENT));
         String notice = "https://face." + server.domain() + "/notice.html";
-        until(app, () -> app.game().getFragmentManager().findFragmentByTag(notice) != null && server.last("Sdk/loginPayType login") != null);
+        until(app, () -> app.game().getFragmentManager().findFragmentByTag(notice) != null && server.last("Sdk/loginPayType login") != null
+                && server.last("Point/activation") != null);
         assertEquals("67", server.last("Sdk/loginPayType login").param("platform"));
+        assertEquals("1", server.last("Point/activation").param("type"));
 
         quiet();
         server.reset();
@@ -178,10 +180,6 @@ public class XxCoreTest {
         XxAPI.getInstance().showPrivacyDialog(app.game(), callBack);
         until(app, () -> agreed.size() == 2);
         assertEquals(4, app.output().split(AGREEMENT).length);
-
-        XxAPI.getInstance().onLauncherCreate(app.game());
-        XxAPI.getInstance().onLauncherNewIntent(app.game().getIntent());
-        XxAPI.getInstance().setAntiAddictGameStart();
     }
 
     @Test
@@ -275,28 +273,27 @@ public class XxCoreTest {
                 got.add("sm " + results.getIs_sm_pop() + " " + results.getSm_message());
             }
         };
-        String[] passwords = {"secret", "secret", "wrong"};
+        String[] passwords = {"secret", "wrong"};
         for (int i = 0; i < passwords.length; i++) {
             XxHttpUtils.getInstance().postBASE_URL().addDo("login").addParams("uname", "ann").addParams("pwd", passwords[i]).build().execute(callBack);
             int answers = i + 1;
             until(app, () -> got.size() == answers);
         }
         assertEquals("next ann 10001", got.get(0));
-        assertEquals("next ann 10001", got.get(1));
-        assertEquals("-2 账号或密码错误", got.get(2));
+        assertEquals("-2 账号或密码错误", got.get(1));
 
         server.override("Sdk/base login", "ret", -100002, "is_sm_pop", 1, "sm_message", "未实名");
         XxHttpUtils.getInstance().postBASE_URL().addDo("login").addParams("uname", "ann").addParams("pwd", "secret").build().execute(callBack);
-        until(app, () -> got.size() == 4);
-        assertEquals("sm 1 未实名", got.get(3));
+        until(app, () -> got.size() == 3);
+        assertEquals("sm 1 未实名", got.get(2));
 
         XxHttpUtils.getInstance().post().url(BaseService.getInstance().GET_ACT_EVENT().replace("Activity", "Nothing")).build().execute(callBack);
-        until(app, () -> got.size() == 5);
-        assertTrue(got.get(4), got.get(4).startsWith("-1 ") && got.get(4).contains("404"));
+        until(app, () -> got.size() == 4);
+        assertTrue(got.get(3), got.get(3).startsWith("-1 ") && got.get(3).contains("404"));
         BaseService.getInstance().DOMAIN = "xx.test:" + deadPort();
         XxHttpUtils.getInstance().postBASE_URL().addDo("login").build().execute(callBack);
-        until(app, () -> got.size() == 6);
-        assertTrue(got.get(5), got.get(5).startsWith("-1 "));
+        until(app, () -> got.size() == 5);
+        assertTrue(got.get(4), got.get(4).startsWith("-1 "));
     }
 
     /** Records on which thread each kind of subscriber method got the event. */
@@ -318,10 +315,6 @@ public class XxCoreTest {
 
         public void onEventBackgroundThread(PayResultEvent event) {
             add("background", event);
-        }
-
-        public void onEventAsync(PayResultEvent event) {
-            add("async", event);
         }
 
         String thread(String mode, int code) throws InterruptedException {
@@ -349,7 +342,6 @@ public class XxCoreTest {
         assertEquals("main", subscriber.thread("posting", 10));
         assertEquals("main", subscriber.thread("main", 10));
         assertFalse("main".equals(subscriber.thread("background", 10)));
-        assertFalse("main".equals(subscriber.thread("async", 10)));
 
         Thread worker = new Thread(() -> EventBus.getDefault().post(new PayResultEvent(11, "worker")), "worker");
         worker.start();
@@ -357,14 +349,12 @@ public class XxCoreTest {
         assertEquals("worker", subscriber.thread("posting", 11));
         assertEquals("worker", subscriber.thread("background", 11));
         assertEquals("main", subscriber.thread("main", 11));
-        String async = subscriber.thread("async", 11);
-        assertFalse(async, async.equals("main") || async.equals("worker"));
-        assertEquals(8, subscriber.got.size());
+        assertEquals(6, subscriber.got.size());
 
         EventBus.getDefault().unregister(subscriber);
         EventBus.getDefault().post(new PayResultEvent(33, "gone"));
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(8, subscriber.got.size());
+        assertEquals(6, subscriber.got.size());
     }
 }

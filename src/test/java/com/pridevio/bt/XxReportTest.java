@@ -84,7 +84,7 @@ public class XxReportTest {
         assertEquals(1, calls("Log/error"));
 
         PointUtils.getBurialPonit("2", "XX100001", "{\"uid\":10001}");
-        until(last, () -> server.last("Point/activation") != null);
+        until(last, () -> "2".equals(server.last("Point/activation").param("type")));
         assertEquals("XX100001", server.last("Point/activation").param("orderid"));
         assertEquals("{\"uid\":10001}", server.last("Point/activation").param("msg"));
     }

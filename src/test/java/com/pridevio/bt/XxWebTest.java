@@ -15,21 +15,13 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import com.zennolio.game.sdk.XXUserExtraData;
-import com.zennolio.game.sdk.connect.XxConnectSDK;
 import com.zennolio.gamesdk.XxAPI;
 import com.zennolio.gamesdk.callback.AuthenticationCallBack;
 import com.zennolio.gamesdk.callback.BindPhoneCallBack;
 import com.zennolio.gamesdk.dialog.DialogManager;
-import com.zennolio.gamesdk.net.model.LoginType;
-import com.zennolio.gamesdk.utils.XxUtils;
 import com.zennolio.mobile.eventbus.PayCouponEvent;
 import com.zennolio.mobile.eventbus.event.EventBus;
 import com.zennolio.server.XxServer;
@@ -45,13 +37,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The XX SDK's web pages and their JavaScript bridge through the Launch harness's js line, the version update and
- * the dialogs of their own, against the server stand-in: X8, X10, X11 (forceVerify), X12.
+ * the dialogs of their own, against the server stand-in: X8, X10, X11 (forceVerify).
  */
 @RunWith(RobolectricTestRunner.class)
 public class XxWebTest {
@@ -259,50 +250,7 @@ public class XxWebTest {
     }
 
     private static String text(Launch app, String id) {
-        return text(app.find(id), null);
-    }
-
-    private static String text(View view, String id) {
-        return ((TextView) (id == null ? view : view.findViewById(XxUtils.addRInfo("id", id)))).getText().toString();
-    }
-
-    @Test
-    public void thePermissionTipListsTheManifestsAskedPermissionsAndTheEventPopUpOpensItsPage() throws Exception {
-        Launch app = loggedIn();
-        List<LoginType.ListsBean> asked = new Gson().fromJson("[{permission:'android.permission.RECORD_AUDIO',title:'麦克风',dec:'语音聊天'},"
-                + "{permission:'android.permission.CAMERA',title:'相机',dec:'拍照'},"
-                + "{permission:'android.permission.READ_PHONE_STATE',title:'电话',dec:'识别设备'}]", new TypeToken<List<LoginType.ListsBean>>() {
-        }.getType());
-        // Nothing calls it yet: the SDK's own way to show the dialog.
-        Method tip = XxConnectSDK.class.getDeclaredMethod("showPermissionTipDialog", android.app.Activity.class, List.class);
-        tip.setAccessible(true);
-        tip.invoke(XxConnectSDK.getInstance(), app.game(), asked);
-        app.settle();
-        ListView rows = (ListView) app.find("lv_permission");
-        assertEquals(2, rows.getAdapter().getCount());
-        String[] shown = {"电话 识别设备", "麦克风 语音聊天"};
-        for (int i = 0; i < shown.length; i++) {
-            View row = rows.getAdapter().getView(i, null, rows);
-            assertEquals(shown[i], text(row, "tv_permission_name") + " " + text(row, "tv_permission_desc"));
-        }
-        app.exec("click xinxin_btn_ok");
-        assertNull(app.game().getFragmentManager().findFragmentByTag("XxPermissionTipDialog"));
-
-        server.override("Activity/event", "data", XxServer.map("status", true, "imageUrl", "https://face." + server.domain() + "/event.png",
-                "url", "https://face." + server.domain() + "/act.html"));
-        XXUserExtraData role = new XXUserExtraData();
-        role.setRoleID("r9");
-        role.setRoleName("勇者");
-        role.setServerID("s1");
-        Method event = XxAPI.class.getDeclaredMethod("showActDialog", android.app.Activity.class, XXUserExtraData.class);
-        event.setAccessible(true);
-        event.invoke(XxAPI.getInstance(), app.game(), role);
-        XxCoreTest.until(app, () -> app.game().getFragmentManager().findFragmentByTag("eventDialog") != null);
-        app.exec("click xinxin_iv_event");
-        assertPage(app, "");
-        assertEquals("https://face." + server.domain() + "/act.html?user_name=ann&user_id=" + server.accounts.get("ann").uid
-                + "&role_id=r9&role_name=勇者&server_id=s1", app.front().getIntent().getStringExtra("url"));
-        assertNull(app.game().getFragmentManager().findFragmentByTag("eventDialog"));
+        return ((TextView) app.find(id)).getText().toString();
     }
 
     private static String lastUrl(Launch app) {

@@ -3,8 +3,11 @@ package com.zennolio.gamesdk.utils;
 import android.app.Activity;
 import android.content.Context;
 
+import com.zennolio.logreport.PointUtils;
+
 /**
- * Game activation and device-log reports. Minimal for now: both are only logged.
+ * Game activation and device-log reports. The activation goes to the server's activation point; the device log
+ * comes only from the optional security SDK, which is not bundled, so it is only logged.
  */
 public class XinxinManage {
 
@@ -18,7 +21,7 @@ public class XinxinManage {
     }
 
     public void activateGame(Activity activity) {
-        LogUtil.i("activateGame");
+        PointUtils.getBurialPonit("1", "", "");
     }
 
     public void updataLog(Context context) {

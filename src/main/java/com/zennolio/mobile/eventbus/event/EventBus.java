@@ -19,8 +19,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Process-wide event bus. A subscriber's public one-argument methods named onEvent,
- * onEventMainThread, onEventBackgroundThread and onEventAsync receive every posted event whose
- * class is, extends or implements the parameter type.
+ * onEventMainThread and onEventBackgroundThread receive every posted event of exactly the
+ * parameter type.
  */
 public class EventBus {
 
@@ -35,7 +35,6 @@ public class EventBus {
     private final ExecutorService executorService = Executors.newCachedThreadPool();
     private final HandlerPoster mainThreadPoster = new HandlerPoster(this, Looper.getMainLooper());
     private final BackgroundPoster backgroundPoster = new BackgroundPoster(this);
-    private final AsyncPoster asyncPoster = new AsyncPoster(this);
 
     public static EventBus getDefault() {
         if (defaultInstance == null) {
@@ -89,17 +88,15 @@ public class EventBus {
 
     public void post(Object event) {
         boolean isMainThread = Looper.getMainLooper() == Looper.myLooper();
-        for (Class<?> eventType : lookupAllEventTypes(event.getClass())) {
-            CopyOnWriteArrayList<Subscription> subscriptions;
-            synchronized (this) {
-                subscriptions = subscriptionsByEventType.get(eventType);
-            }
-            if (subscriptions == null) {
-                continue;
-            }
-            for (Subscription subscription : subscriptions) {
-                postToSubscription(subscription, event, isMainThread);
-            }
+        CopyOnWriteArrayList<Subscription> subscriptions;
+        synchronized (this) {
+            subscriptions = subscriptionsByEventType.get(event.getClass());
+        }
+        if (subscriptions == null) {
+            return;
+        }
+        for (Subscription subscription : subscriptions) {
+            postToSubscription(subscription, event, isMainThread);
         }
     }
 
@@ -121,9 +118,6 @@ public class EventBus {
                 } else {
                     invokeSubscriber(subscription, event);
                 }
-                break;
-            case Async:
-                asyncPoster.enqueue(subscription, event);
                 break;
         }
     }
@@ -192,8 +186,6 @@ public class EventBus {
                     threadMode = ThreadMode.MainThread;
                 } else if (modifierString.equals("BackgroundThread")) {
                     threadMode = ThreadMode.BackgroundThread;
-                } else if (modifierString.equals("Async")) {
-                    threadMode = ThreadMode.Async;
                 } else {
                     continue;
                 }
@@ -205,26 +197,5 @@ public class EventBus {
             }
         }
         return subscriberMethods;
-    }
-
-    /**
-     * The event's class, its superclasses and every interface they implement.
-     */
-    private static List<Class<?>> lookupAllEventTypes(Class<?> eventClass) {
-        List<Class<?>> eventTypes = new ArrayList<>();
-        for (Class<?> clazz = eventClass; clazz != null; clazz = clazz.getSuperclass()) {
-            eventTypes.add(clazz);
-            addInterfaces(eventTypes, clazz.getInterfaces());
-        }
-        return eventTypes;
-    }
-
-    private static void addInterfaces(List<Class<?>> eventTypes, Class<?>[] interfaces) {
-        for (Class<?> interfaceClass : interfaces) {
-            if (!eventTypes.contains(interfaceClass)) {
-                eventTypes.add(interfaceClass);
-                addInterfaces(eventTypes, interfaceClass.getInterfaces());
-            }
-        }
     }
 }

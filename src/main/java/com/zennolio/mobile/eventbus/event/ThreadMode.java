@@ -2,7 +2,7 @@ package com.zennolio.mobile.eventbus.event;
 
 /**
  * The thread a subscriber method is called on, taken from its name: onEvent, onEventMainThread,
- * onEventBackgroundThread, onEventAsync.
+ * onEventBackgroundThread.
  */
 enum ThreadMode {
     /** The posting thread. */
@@ -10,7 +10,5 @@ enum ThreadMode {
     /** The main thread; posts from other threads are queued to the main looper. */
     MainThread,
     /** The background poster's thread when posted from the main thread, otherwise the posting thread. */
-    BackgroundThread,
-    /** A pool thread of its own, whatever thread posted. */
-    Async
+    BackgroundThread
 }
