@@ -96,6 +96,8 @@ public class JF3 {
 	public void startSpeak(String t){
 		//设置合成参数
 		setTtsParam("xiaoyan");
+		if(mTts==null)
+			return;
 		//开始合成说话
 		int code = mTts.startSpeaking(t, mTtsListener);
 		// Zero means speaking started. Any other code is shown to the user.

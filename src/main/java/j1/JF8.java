@@ -100,7 +100,7 @@ public class JF8{
     }
     public Activity getActivity()
     {
-        if (_activity == null)
+        if (_activity == null && _unityPlayerActivityField != null)
         {
             try
             {

@@ -49,6 +49,9 @@ public class SpeechTest {
         assertTrue(logs("SpeechRecognizer").get(5).startsWith("startListening"));
 
         JF3 voice = new JF3("5f00aa", app.game());
+        voice.startSpeak("before init");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("mTts ==null", ShadowToast.getTextOfLatestToast());
         voice.setInitListener(new InitListener() { });
         voice.initVoice();
         voice.setIatParam("en_us");

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,8 +68,10 @@ public class YPASplash {
 	private Bitmap GetImageBitMap(String n) {
 		try {
 			String na = _splashPath + "/" + n;
+			InputStream in = _Activity.getAssets().open(na);
 			Bitmap b = BitmapFactory
-					.decodeStream(_Activity.getAssets().open(na));
+					.decodeStream(in);
+			in.close();
 			return b;
 		} catch (IOException e) {
 			LogSomeThing(e.toString());
