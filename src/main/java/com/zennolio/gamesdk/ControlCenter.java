@@ -37,7 +37,7 @@ public class ControlCenter {
     }
 
     public String getAccount(Context context) {
-        return XxBaseInfo.gSessionObj.getUname();
+        return XxBaseInfo.gSessionObj == null ? "" : XxBaseInfo.gSessionObj.getUname();
     }
 
     /**
@@ -77,7 +77,7 @@ public class ControlCenter {
         XxBaseInfo.gAppId = XXHttpUtils.getIntFromMateData(context, "XINXIN_GAME_ID") + "";
         XxBaseInfo.gAppKey = XXHttpUtils.getStringFromMateData(context, "XINXIN_APP_KEY");
         // A missing id or key only shows a toast, and initialisation carries on.
-        if (TextUtils.isEmpty(XxBaseInfo.gAppId) || TextUtils.isEmpty(XxBaseInfo.gAppKey)) {
+        if ("0".equals(XxBaseInfo.gAppId) || TextUtils.isEmpty(XxBaseInfo.gAppKey)) {
 
             ToastUtils.toastShow(context, "appid或appkey参数为空，请检查!");
         }
@@ -97,7 +97,7 @@ public class ControlCenter {
     }
 
     public boolean isLogin(Context context) {
-        return !TextUtils.isEmpty(XxBaseInfo.gSessionObj.getUid() + "");
+        return XxBaseInfo.gSessionObj != null && XxBaseInfo.gSessionObj.getUid() != 0;
     }
 
     /**
@@ -153,9 +153,8 @@ public class ControlCenter {
                                 String sessionid, boolean isInput) {
 
 
-        // The new account is logged in straight away using the stored mActivity, not the context
-        // argument.
-        autoLogin(mActivity, account, password, sessionid, isInput);
+        // The new account is logged in straight away with the context argument.
+        autoLogin(context, account, password, sessionid, isInput);
 
     }
 

@@ -200,6 +200,9 @@ public class LoginControl {
                                         }
                                     }
                                 }
+                            } else {
+                                startFloatViewService(XXSDKContext.getCurrentActivity(), account, password, (Boolean) SPUtils.get(XXSDKContext.getContext(), "savepsd", true));
+                                LogReportUtils.getDefault().onLoginReport(results);
                             }
                         }
                     });

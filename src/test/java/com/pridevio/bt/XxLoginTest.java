@@ -11,6 +11,7 @@ import android.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zennolio.gamesdk.ControlCenter;
 import com.zennolio.gamesdk.XxAPI;
 import com.zennolio.gamesdk.callback.BindPhoneCallBack;
 import com.zennolio.gamesdk.callback.VerifiedInfoCallback;
@@ -18,7 +19,9 @@ import com.zennolio.gamesdk.dialog.DialogManager;
 import com.zennolio.gamesdk.dialog.LoginDialog;
 import com.zennolio.gamesdk.floatView.ActivityFloatView;
 import com.zennolio.gamesdk.floatView.FloatView;
+import com.zennolio.gamesdk.net.model.LoginReturn;
 import com.zennolio.gamesdk.net.model.UserInfo;
+import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import com.zennolio.gamesdk.utils.IsFastClickUtils;
 import com.zennolio.gamesdk.utils.XxUtils;
 import com.zennolio.server.XxServer;
@@ -199,6 +202,20 @@ public class XxLoginTest {
         XxCoreTest.until(app, () -> app.output().contains("toast 账号或密码错误"));
         assertFalse(app.output().contains("callback Login"));
         assertTrue(((LoginDialog) fragment(app, "logindialog")).getDialog().isShowing());
+    }
+
+    @Test
+    public void beforeLoginTheAccountIsEmptyAndALoginWithoutTheSavePromptStillCompletes() throws Exception {
+        Launch app = started();
+        assertEquals("", XxAPI.getInstance().getAccountName(app.game()));
+        assertNull(XxAPI.getInstance().getSessionId(app.game()));
+        XxBaseInfo.gSessionObj = new LoginReturn();
+        assertFalse(ControlCenter.getInstance().isLogin(app.game()));
+
+        ControlCenter.getInstance().autoLogin(app.game(), "tp1", "secret", "", false);
+        XxCoreTest.until(app, () -> app.output().contains("callback Login ") && FloatView.getInstance().isShowing());
+        assertEquals(server.accounts.get("tp1").uid, lastLogin(app).getInt("uid"));
+        assertEquals("tp1", XxAPI.getInstance().getAccountName(app.game()));
     }
 
     @Test

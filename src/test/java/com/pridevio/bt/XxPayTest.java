@@ -15,8 +15,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.paychannel.PayActivity;
+import com.zennolio.game.sdk.XXPayParams;
 import com.zennolio.game.sdk.XxSDKCallBack;
 import com.zennolio.game.sdk.connect.XxConnectSDK;
+import com.zennolio.gamesdk.XxAPI;
 import com.zennolio.gamesdk.dialog.HbPayDialog;
 import com.zennolio.gamesdk.dialog.PayDialog;
 import com.zennolio.gamesdk.net.model.CouponBean;
@@ -33,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -186,6 +189,26 @@ public class XxPayTest {
     }
 
     @Test
+    public void aFailingPayTypeOrAnOrderThatCannotBeBuiltEndsAsAFailureAndTheNextPayGoesThrough() throws Exception {
+        server.override("Sdk/loginPayType pay", "ret", 0, "msg", "pay type down");
+        Launch app = loggedIn();
+        IsFastClickUtils.lastClickTime = 0;
+        app.exec("cmd Pay " + PAY);
+        XxCoreTest.until(app, () -> payResults.size() == 1);
+        app.settle();
+        assertEquals(Collections.singletonList(39), payResults);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server.override("Sdk/loginPayType pay", "ret", 1);
+        XXPayParams noRoleName = new XXPayParams();
+        noRoleName.setRoleId("r42");
+        IsFastClickUtils.lastClickTime = 0;
+        XxAPI.getInstance().pay(app.game(), noRoleName);
+        assertEquals(Arrays.asList(39, 39), payResults);
+        pay(app);
+    }
+
+    @Test
     public void anAntiAddictionBlockOnTheOrderShowsItsDialogInsteadOfTheCashier() throws Exception {
         server.override("Order/getOrder get_oi", "ret", -100002, "data", XxServer.map("is_sm_pop", 1,
                 "sm_buttons", Collections.singletonList("btn_submit_close_dialog"), "sm_message", "未成年人暂不支持充值"));
@@ -276,5 +299,10 @@ public class XxPayTest {
             app.settle();
             assertEquals(expected, payResults);
         }
+        pay(app);
+        app.game().onActivityResult(1, Activity.RESULT_CANCELED, new Intent());
+        app.settle();
+        expected.add(33);
+        assertEquals(expected, payResults);
     }
 }

@@ -569,7 +569,7 @@ public class XxConnectSDK {
 
             XxHttpUtils.getInstance().postURL_ORDER_URL()
                     .addParams("op", "get_oi")
-                    .addParams("time", System.currentTimeMillis() + "")
+                    .addParams("time", time + "")
                     .addParams("os", "android")
                     .addParams("gmi", XxBaseInfo.gAppId)
                     .addParams("agi", CommonFunctionUtils.getAgentId(activity))
@@ -638,6 +638,8 @@ public class XxConnectSDK {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e("getOrder::" + e.getMessage());
+            isGetOreder = false;
+            XXSDK.getInstance().onResult(39, "get order fail");
         }
 
     }
@@ -688,6 +690,7 @@ public class XxConnectSDK {
                 .execute(new CallBackAdapter<LoginType>(LoginType.class) {
                     @Override
                     protected void onError(int ret, final String msg) {
+                        XxLoadingDialog.cancelDialogForLoading();
                         try {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
@@ -698,6 +701,7 @@ public class XxConnectSDK {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        XXSDK.getInstance().onResult(39, "get pay type fail");
                     }
 
                     @Override
@@ -1111,7 +1115,7 @@ public class XxConnectSDK {
             LogUtil.e("data == null");
             return;
         }
-        String respCode = data.getExtras().getString("resultCode");
+        String respCode = data.getStringExtra("resultCode");
         int resultCodes = 10033;
         String msg = "";
         LogUtil.i("requestCode : " + requestCode);
@@ -1119,7 +1123,7 @@ public class XxConnectSDK {
         LogUtil.i("respCode : " + respCode);
 
         if (TextUtils.isEmpty(respCode)) {
-            respCode = data.getExtras().getString("pay_result");
+            respCode = data.getStringExtra("pay_result");
         }
 
         if (!TextUtils.isEmpty(respCode) && respCode.equalsIgnoreCase("success")) {
