@@ -89,7 +89,11 @@ public class XXAdvertManager {
                     retryCount++;
                     Log.i(TAG, "advert retry load count: " + retryCount);
                     // Load retries wait 500 ms and then hop back to the UI thread, because Timer
-                    // runs its tasks on its own background thread.
+                    // runs its tasks on its own background thread. The previous retry's timer,
+                    // whose task has run, is cancelled so its thread ends.
+                    if (retryTimer != null) {
+                        retryTimer.cancel();
+                    }
                     retryTimer = new Timer();
                     retryTimer.schedule(new TimerTask() {
                         @Override

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class LogReportUtils implements IReport{
     private LogReportAdapter reportSDK = new LogReportAdapter();
-    private static LogReportUtils defaultInstance;
+    private static volatile LogReportUtils defaultInstance;
     public LogReportUtils(){
         // Each name is loaded by reflection, so a build that leaves one of these classes out still
         // runs. The array order is the order reporters are added, and so the order they are

@@ -22,6 +22,8 @@ import com.zennolio.gamesdk.XxAPI;
 import com.zennolio.gamesdk.callback.AuthenticationCallBack;
 import com.zennolio.gamesdk.callback.BindPhoneCallBack;
 import com.zennolio.gamesdk.dialog.DialogManager;
+import com.zennolio.gamesdk.download.DownloadChangeObserver;
+import com.zennolio.gamesdk.utils.DownloadManagerUtils;
 import com.zennolio.mobile.eventbus.PayCouponEvent;
 import com.zennolio.mobile.eventbus.event.EventBus;
 import com.zennolio.server.XxServer;
@@ -37,8 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The XX SDK's web pages and their JavaScript bridge through the Launch harness's js line, the version update and
@@ -245,6 +250,12 @@ public class XxWebTest {
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         XxCoreTest.until(app, () -> app.find("xinxin_tv_confirm").isShown());
         assertFalse(app.find("xinxin_ll_progress").isShown());
+        // The observer's ticking thread ends with the download.
+        Field observer = DownloadManagerUtils.class.getDeclaredField("mObserver");
+        observer.setAccessible(true);
+        Field ticks = DownloadChangeObserver.class.getDeclaredField("scheduledExecutorService");
+        ticks.setAccessible(true);
+        assertTrue(((ExecutorService) ticks.get(observer.get(DownloadManagerUtils.getInstance()))).awaitTermination(1, TimeUnit.SECONDS));
         app.exec("click xinxin_tv_confirm");
         assertTrue(app.output(), app.output().endsWith("intent android.intent.action.VIEW content://downloads/all_downloads/" + id + "\n"));
     }

@@ -55,6 +55,8 @@ public class DownloadChangeObserver extends ContentObserver {
 
     public void onDownloadFinish() {
         isDownloadFinish = true;
+        // Cancels every repeating progress task and ends the executor's thread.
+        scheduledExecutorService.shutdownNow();
         if (handler != null) {
             // Drops HANDLE_DOWNLOAD messages that are already queued.
             handler.removeCallbacksAndMessages(null);

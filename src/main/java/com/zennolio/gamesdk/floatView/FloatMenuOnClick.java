@@ -258,6 +258,9 @@ public class FloatMenuOnClick implements View.OnClickListener {
                 mViewLeft.dismiss();
             }
             mFloatView.setVisibility(View.VISIBLE);
+            if (ResumeTimer != null) {
+                ResumeTimer.cancel();
+            }
             ResumeTimer = new Timer();
             mTimerTask = new TimerTask() {
 
@@ -269,7 +272,8 @@ public class FloatMenuOnClick implements View.OnClickListener {
                             FloatViewOntouch.getInstance().floatViewToGo();
                         }
                     });
-                    // This cancels only the task, not ResumeTimer. destory cancels the timer.
+                    // This cancels only the task, not ResumeTimer. The next resumePop or destory
+                    // cancels the timer.
                     cancel();
                 }
             };

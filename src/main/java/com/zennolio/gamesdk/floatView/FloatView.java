@@ -61,7 +61,7 @@ public class FloatView extends PopupWindow {
     /**
      * mCnt is reset so the next startTimer counts from zero again.
      */
-    private void cancelTimer() {
+    private synchronized void cancelTimer() {
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
@@ -265,7 +265,7 @@ public class FloatView extends PopupWindow {
     /**
      * 启动定时器,每100ms计数一次，计满后悬浮球缩小贴边
      */
-    private void startTimer() {
+    private synchronized void startTimer() {
         FloatViewOntouch.getInstance().setIsFloatSmall(false);
         mCnt = 0;
         if (mTimer != null) {
@@ -295,6 +295,7 @@ public class FloatView extends PopupWindow {
                     mFloatView.post(new Runnable() {
                         @Override
                         public void run() {
+                            mIsFloatViewSmall = true;
                             setFloatNormalSmall(isPopInRight);
                             mFloatRedDot.setImageResource(XxUtils.addRInfo("drawable", "xinxin_red_dot_small"));
                             if (isPopInRight) {
@@ -311,7 +312,12 @@ public class FloatView extends PopupWindow {
                             }
                         }
                     });
-                    cancelTimer();
+                    // A timer that startTimer has already replaced leaves the new one running.
+                    synchronized (FloatView.this) {
+                        if (mTimerTask == this) {
+                            cancelTimer();
+                        }
+                    }
                 }
             }
         };
