@@ -13,8 +13,9 @@ import android.util.Log;
 /**
  * The agreement is a plain dialog; agreeing calls onAccept. Init succeeds (1), login gives a new
  * user each time, logout answers 8, pay answers 33 (cancelled) unless a test called setPaid(true)
- * (then 10), exit confirms and account deletion succeeds. Results arrive on the main thread after
- * the call returns. The last order and role data are kept for tests.
+ * (then 10), exit confirms unless a test called setExitCancelled(true), and account deletion
+ * succeeds. Results arrive on the main thread after the call returns. The last order and role data
+ * are kept for tests.
  */
 public class TanWanSDKWrap {
     private static final String TAG = "tanwansdkwrap";
@@ -25,12 +26,18 @@ public class TanWanSDKWrap {
     public static TWPayParamsWrap lastPayParams;
     public static TWUserExtraDataWrap lastUserExtraData;
     private static boolean paid;
+    private static boolean exitCancelled;
     private static int logins;
     private static TwSDKCallBackWrap callBack;
 
     /** Test hook: later payments succeed (true) or are cancelled (false, the default). */
     public static void setPaid(boolean paid) {
         TanWanSDKWrap.paid = paid;
+    }
+
+    /** Test hook: the player cancels (true) or confirms (false, the default) the exit dialog. */
+    public static void setExitCancelled(boolean cancelled) {
+        exitCancelled = cancelled;
     }
 
     private static void post(Runnable runnable) {
@@ -71,7 +78,7 @@ public class TanWanSDKWrap {
     }
 
     public static void exit(Activity activity) {
-        post(() -> callBack.onExitResult(true));
+        post(() -> callBack.onExitResult(!exitCancelled));
     }
 
     public static void deleteAccount(Activity activity) {

@@ -175,6 +175,20 @@ public class GameActivity extends UnityPlayerActivity {
 
         sdkInterface.onDestroy();
 
+        // What StartListenerBattery, StartLisenTEMP and StartListenMobNetwork started ends with
+        // the activity.
+        if(batteryReceiver!=null)
+        {
+            unregisterReceiver(batteryReceiver);
+        }
+        if(mTempReveicer!=null)
+        {
+            mSensorManager.unregisterListener(mTempReveicer);
+        }
+        if(mobNetworkListener!=null)
+        {
+            telephoneManager.listen(mobNetworkListener, PhoneStateListener.LISTEN_NONE);
+        }
     }
 
     @Override
@@ -501,6 +515,7 @@ public class GameActivity extends UnityPlayerActivity {
 
     //手机管理器
     TelephonyManager telephoneManager;
+    PhoneStateListener mobNetworkListener;
 
     public void StartListenMobNetwork()
     {
@@ -669,6 +684,12 @@ public class GameActivity extends UnityPlayerActivity {
                         }
                     }
                 };
+                // A repeat call replaces the previous listener, as StartListenerBattery does.
+                if(mobNetworkListener!=null)
+                {
+                    telephoneManager.listen(mobNetworkListener, PhoneStateListener.LISTEN_NONE);
+                }
+                mobNetworkListener=listener;
                 telephoneManager.listen(listener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
             }
             catch (Exception ex)

@@ -60,7 +60,7 @@ public class ChannelsTest {
                 + "\"eventType\":\"lv\",\"additionalParameters\":\"x\",\"bangZhuName\":\"Boss\"}";
     }
 
-    /** What a new process would have: SDK_WanXin finishes any game activity after its first one in the process. */
+    /** What a new process would have: SDK_WanXin finishes a game activity started while an earlier one lives. */
     static void newProcess() throws Exception {
         Field isFront = SDK_WanXin.class.getDeclaredField("isFront");
         isFront.setAccessible(true);
@@ -163,7 +163,7 @@ public class ChannelsTest {
         assertEquals(asList(), cmd(app, "cmd Pay " + PAY, "cmd UploadUserData " + role("enterServer")));
         has("jsmaster", "pay {cpUserInfo={roleName=Hero, roleId=r42, userName=js" + user("jsmaster") + ", gameLevel=12, vipLevel=2, zoneId=s1",
                 "amount=6, ratio=10, productName=60 gems, productId=gem60", "extraData=ord-7, productNameNoCount=60 gems, count=60} unpaid",
-                "submitUserInfo LOGIN {", "submitUserInfo ENTER_SERVER {");
+                "submitUserInfo LOGIN {power=9000,", "submitUserInfo ENTER_SERVER {power=9000,");
         Matcher time = Pattern.compile("cpTimestamp=(\\d+)").matcher(sdk("jsmaster"));
         assertTrue(time.find());
         has("jsmaster", "cpSign=" + MD5.getMD5("s1" + "r42" + 13 + 2 + 9000 + 0 + 0 + 1700000000 + time.group(1) + "#k9") + ",");
@@ -358,6 +358,9 @@ public class ChannelsTest {
         List<String> login = cmd(app, "cmd Login {\"n\":1}");
         assertEquals(asList("Login true {\"User\":{\"Uid\":\"" + user("sqsdk") + "\",\"Tstamp\":\"*\",\"Sign\":\"*\"},\"CustomParams\":\"{\\\"n\\\":1}\"}"), login);
         assertEquals(asList("Logout true {\"n\":2}"), cmd(app, "cmd Logout {\"n\":2}"));
+        // A login the SDK starts itself carries no custom params.
+        SqSdk.getInstance(app.game()).login(app.game(), null);
+        assertEquals(asList("Login true {\"User\":{\"Uid\":\"" + user("sqsdk") + "\",\"Tstamp\":\"*\",\"Sign\":\"*\"},\"CustomParams\":\"{}\"}"), cmd(app));
         assertEquals(asList("Pay false pay cancelled"), cmd(app, "cmd Pay " + PAY, "cmd UploadUserData " + role("levelUp")));
         has("sqsdk", "pay {amount=6, count=60, itemName=60 gems, ratio=10, customParam=ord-7} unpaid");
         // The role goes to the SDK as JSON: the eleven keys it reads, each as text.
@@ -401,6 +404,12 @@ public class ChannelsTest {
         app.exec("cmd showAgreementDialog");
         assertTrue(app.output().endsWith("dialog 用户协议与隐私政策 | 请阅读并同意用户协议与隐私政策后开始游戏。 | 确定\n"));
         app.exec("click 确定");
+        try {
+            TanWanSDKWrap.setExitCancelled(true);
+            assertEquals(asList(), cmd(app, "back"));
+        } finally {
+            TanWanSDKWrap.setExitCancelled(false);
+        }
         assertEquals(asList("Exit true "), cmd(app, "back"));
         app.exec("cmd forceExit");
         assertTrue(killed());
@@ -419,6 +428,10 @@ public class ChannelsTest {
         assertEquals(asList("Logout true {}"), cmd(app, "cmd Logout {}"));
         has("wanxinSdkWrap", "onBackGameEntranceBefore");
         assertEquals(asList(), cmd(app, "cmd Pay " + PAY, "cmd UploadUserData " + role("createRole"), "cmd initUserInfo {\"token\":\"t1\",\"userID\":\"u1\",\"userName\":\"n1\"}"));
+        // A quick second order gets a trade number of its own.
+        cmd(app, "cmd Pay " + PAY);
+        Matcher trade = Pattern.compile("cp_trade_no=(\\d+).*cp_trade_no=(\\d+)", Pattern.DOTALL).matcher(sdk("wanxinSdkWrap"));
+        assertTrue(sdk("wanxinSdkWrap"), trade.find() && !trade.group(1).equals(trade.group(2)));
         has("wanxinSdkWrap", "notify_url=https://pay.example/cb", "total_fee=6", "exchange_rate=10", "product_id=gem60", "extension=ord-7", "app_role_id=r42", "unpaid",
                 "logReport 353 {", "updateRoleInfo {", "logReport 634 {", "level=13", "vip_level=2", "initUserInfo t1 u1 n1");
         app.exec("back");

@@ -114,7 +114,7 @@ public class SDK_37Wan implements SDKInterface
             public void onSuccess(Bundle bundle) {
                 // The game is told it was logged out when the SDK returns to its login screen.
                 GameActivity.InstanceceActivity.DoCallBack("Logout",true,"{}");
-                hasLogin=true;
+                hasLogin=false;
             }
 
             @Override
@@ -251,8 +251,8 @@ public class SDK_37Wan implements SDKInterface
             param.put("roleLevelMTime", roleLevelMTime);
 
             // "_id" selects the report type. Any other value matches no case, so nothing is sent.
-            // Every field above must be present as a string, or the whole report is skipped
-            // without a log line.
+            // Every field above must be present as a string, or the whole report is skipped and
+            // only logged.
             String typestr=js.getString("_id");
             switch (typestr) {
                 case "createRole":
@@ -268,7 +268,7 @@ public class SDK_37Wan implements SDKInterface
         }
         catch (Exception ex)
         {
-
+            Tools.Logger(ex.toString());
         }
         // This returns null on every path, including success.
         return null;
@@ -321,7 +321,7 @@ public class SDK_37Wan implements SDKInterface
     @Override
     public void Login(String json) {
         // The first Login opens the SDK login. Once any login has succeeded, later calls open
-        // changeAccount instead.
+        // changeAccount instead, until the SDK goes back to the game's login screen.
         if(!hasLogin)
         {
             SQwanCore.getInstance().login(GameActivity.InstanceceContext,new SQResultListener() {

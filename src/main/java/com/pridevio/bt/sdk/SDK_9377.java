@@ -208,7 +208,7 @@ public class SDK_9377 implements SDKInterface
 				unionId2 = obj.getInt("partyId");
 			}
 			JSMasterPlatformSubUserInfo.Builder platformSubUserInfo = new JSMasterPlatformSubUserInfo.Builder();
-			platformSubUserInfo.setPower(0)
+			platformSubUserInfo.setPower((int) fightPower)
 					.setProfessionId(cp)
 					.setProfession(gname)
 					.setGuildName(unionName)

@@ -279,7 +279,7 @@ public class SDK_BingCheng implements SDKInterface{
 		try {
 			JSONObject obj = new JSONObject(data);
 			// Every key read here must be present, and balance must be numeric, or the upload is
-			// skipped silently.
+			// skipped and only logged.
 			String zoneId = obj.getString("zoneId");
 			String zoneName = obj.getString("zoneName");
 			String roleId = obj.getString("roleId");
@@ -319,7 +319,7 @@ public class SDK_BingCheng implements SDKInterface{
 			}
 			SDKHelper.gameAccount(sdkGameAccountParam);
 		}catch ( Exception ee ){
-
+			Tools.Logger(ee.toString());
 		}
 		return null;
 	}

@@ -126,8 +126,8 @@ public class SDK_BingGuo implements SDKInterface{
 			RoleEventOptions opt = new RoleEventOptions();
 			opt.setServerId(zoneId).setServerName(zoneName).setRoleId(roleId).setRoleName(roleName).setVip(vip).setBalance(balance).setRoleLevel(roleLevel);
 			RoleEventType type;
-			// Only these three _id values reach the SDK. Any other value, or any missing key
-			// above, sends nothing. The return is always null.
+			// Only these three _id values reach the SDK. Any other value sends nothing, and a
+			// missing key above is only logged. The return is always null.
 			switch (obj.getString("_id")) {
 			case "enterServer":
 				type = RoleEventType.ROLE_LOGIN;
@@ -143,7 +143,7 @@ public class SDK_BingGuo implements SDKInterface{
 				break;
 			}
 		} catch (Exception e) {
-			
+			Tools.Logger(e.toString());
 		}
 		return null;
 	}

@@ -123,6 +123,7 @@ public class SDK_ChuangYue implements SDKInterface {
 			payInfo.put("cpUserId", uid);//用户ID
 			CYJHPlatformCore.getInstance().pay(GameActivity.InstanceceContext, payInfo);
 	    	} catch (Exception e) {
+			Tools.Logger(e.toString());
 		}
 		
 		
@@ -160,8 +161,8 @@ public class SDK_ChuangYue implements SDKInterface {
 			extraInfo.put("partName",partName);
 			extraInfo.put("cpUserId", uid);
 	
-			// Every key read above must be present; a missing one throws, the catch swallows it,
-			// and nothing is sent. Unknown _id values are ignored, and the return is always null.
+			// Every key read above must be present; a missing one throws, the catch logs it, and
+			// nothing is sent. Unknown _id values are ignored, and the return is always null.
 			switch (obj.getString("_id")) {
 			case "enterServer":
 				// enterServer sends two events, loginServer before enterGameView.
@@ -183,6 +184,7 @@ public class SDK_ChuangYue implements SDKInterface {
 			}
 			
 		} catch (Exception e) {
+			Tools.Logger(e.toString());
 		}
 		return null;
 	}

@@ -272,7 +272,7 @@ public class SDK_ChuangYue_ZiXiao implements SDKInterface {
 	public void Pay(String parameters) {
 		try {
 			// Each getString or getInt below throws if its key is missing. The exception is
-			// swallowed, so no payment starts and nothing is reported to the game.
+			// only logged, so no payment starts and nothing is reported to the game.
 			JSONObject json = new JSONObject(parameters);
 
 			String ItemName = json.getString("ItemName");
@@ -316,6 +316,7 @@ public class SDK_ChuangYue_ZiXiao implements SDKInterface {
 
 			CYJHPlatformCore.getInstance().pay(GameActivity.InstanceceContext, _data);
 		} catch (Exception e) {
+			Tools.Logger(e.toString());
 		}
 	}
 
@@ -372,7 +373,7 @@ public class SDK_ChuangYue_ZiXiao implements SDKInterface {
 			}
 
 		}catch (Exception e){
-
+			Tools.Logger(e.toString());
 		}
 		return null;
 	}

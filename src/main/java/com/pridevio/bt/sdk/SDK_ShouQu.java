@@ -123,11 +123,12 @@ public class SDK_ShouQu implements SDKInterface {
                     JSONObject userObj = new JSONObject();
                     userObj.put("Uid", user.getUid());
                     // The timestamp is sent as a string. The payload shape is
-                    // {"User":{"Uid","Tstamp","Sign"},"CustomParams"}.
+                    // {"User":{"Uid","Tstamp","Sign"},"CustomParams"}; null custom params are sent
+                    // as "{}", as onLogout does.
                     userObj.put("Tstamp", Long.toString(user.getTstamp()));
                     userObj.put("Sign", user.getSign());
                     loginRet.put("User", userObj);
-                    loginRet.put("CustomParams", customParams.toString());
+                    loginRet.put("CustomParams", customParams != null ? customParams.toString() : "{}");
                 } catch (Exception ex) {
                     GameActivity.InstanceceActivity.DoCallBack("Login", false, ex.toString());
                 }
@@ -138,7 +139,7 @@ public class SDK_ShouQu implements SDKInterface {
                 JSONObject loginRet = new JSONObject();
                 try {
                     loginRet.put("Reason", reason);
-                    loginRet.put("CustomParams", customParams.toString());
+                    loginRet.put("CustomParams", customParams != null ? customParams.toString() : "{}");
                 } catch (Exception ex) {
                     GameActivity.InstanceceActivity.DoCallBack("Login", false, ex.toString());
                 }

@@ -177,8 +177,10 @@ public class SDK_TanWan implements SDKInterface {
 
         @Override
         public void onExitResult(boolean isExit) {
-            // Reported as true regardless of isExit.
-            GameActivity.InstanceceActivity.DoCallBack("Exit", true, "");
+            // Reported only when the player confirmed; a cancelled exit tells the game nothing.
+            if (isExit) {
+                GameActivity.InstanceceActivity.DoCallBack("Exit", true, "");
+            }
         }
 
 
@@ -257,8 +259,8 @@ public class SDK_TanWan implements SDKInterface {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
-            // Back hands exit handling to the SDK, whose onExitResult later reports "Exit". Every
-            // key, back included, returns false.
+            // Back hands exit handling to the SDK, whose onExitResult later reports "Exit" if the
+            // player confirms. Every key, back included, returns false.
             TanWanSDKWrap.exit(GameActivity.InstanceceActivity);
         }
         return false;

@@ -103,9 +103,10 @@ public class SDK_WanXin implements SDKInterface {
             String notify_url = jsonObject.getString("payCBURL");
 
             Map<String, Object> data = new HashMap<>();
-            // The trade number is the current time in whole seconds, for example 1700000000123 ms
-            // becomes "1700000000".
-            data.put("cp_trade_no", System.currentTimeMillis()/1000+"");
+            // The trade number is the current time in milliseconds, one past the last one when
+            // that is not later, so two orders never share it.
+            lastTradeNo = Math.max(System.currentTimeMillis(), lastTradeNo+1);
+            data.put("cp_trade_no", lastTradeNo+"");
             data.put("server_id", server_id);
             data.put("app_role_id",role_id);
             data.put("app_role_name",role_name);
@@ -268,6 +269,7 @@ public class SDK_WanXin implements SDKInterface {
      */
     private int m_initFlag = 0;
     Callbacks scb;
+    private long lastTradeNo = 0;
     //////////////////// variables end //////////////////////
 
     //////////////////// lifeCyc begin ////////////////////
@@ -282,10 +284,11 @@ public class SDK_WanXin implements SDKInterface {
     public void onCreate(Bundle savedInstanceState){
         // The wrapper sees onCreate before the duplicate-instance check and before init starts.
         WanXinSDKWarpper.onCreate(GameActivity.InstanceceActivity,savedInstanceState);
-        // The flag is static, so it outlives the activity and is never reset. A second onCreate in
-        // the same process finishes the activity, but init still runs after it.
+        // The flag is static and is cleared in onDestroy. A second onCreate while it is set
+        // finishes the new activity, and init does not run for it.
         if(isFront){
             GameActivity.InstanceceActivity.finish();
+            return;
          }
         isFront = true;
         //初始化
@@ -351,6 +354,7 @@ public class SDK_WanXin implements SDKInterface {
     @Override
     public void onDestroy() {
         WanXinSDKWarpper.onDestroy(GameActivity.InstanceceActivity);
+        isFront = false;
     }
 
     @Override
