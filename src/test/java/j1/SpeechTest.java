@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Unity's j1 helpers: speech on the stand-in (S15) and messages, activity and restart (S16). */
+/** Unity's j1 helpers: speech on the stand-in, and messages, activity and restart. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechTest {
 

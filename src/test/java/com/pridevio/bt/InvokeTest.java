@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** The script utilities of AndroidAPI.Invoke (S4-S10) on a started game. */
+/** The script utilities of AndroidAPI.Invoke on a started game. */
 @RunWith(RobolectricTestRunner.class)
 public class InvokeTest {
     @Rule

@@ -34,7 +34,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The shell's jobs S1-S3, S11-S14 from the launcher intent on. */
+/** The shell, from the launcher intent on. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 
