@@ -168,13 +168,13 @@ public class Launch {
         Application app = RuntimeEnvironment.getApplication();
         Bundle data = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
         for (Map.Entry<String, String> e : meta.entrySet()) {
-            String v = e.getValue();
-            if (v.matches("-?\\d{1,9}")) {
-                data.putInt(e.getKey(), Integer.parseInt(v));
-            } else if (v.equals("true") || v.equals("false")) {
-                data.putBoolean(e.getKey(), Boolean.parseBoolean(v));
+            String value = e.getValue();
+            if (value.matches("-?\\d{1,9}")) {
+                data.putInt(e.getKey(), Integer.parseInt(value));
+            } else if (value.equals("true") || value.equals("false")) {
+                data.putBoolean(e.getKey(), Boolean.parseBoolean(value));
             } else {
-                data.putString(e.getKey(), v);
+                data.putString(e.getKey(), value);
             }
         }
     }
@@ -410,20 +410,20 @@ public class Launch {
             return;
         }
         say("> " + line);
-        String[] p = line.split(" ", 3);
-        String arg = p.length > 2 ? p[2] : "";
-        switch (p[0]) {
+        String[] parts = line.split(" ", 3);
+        String arg = parts.length > 2 ? parts[2] : "";
+        switch (parts[0]) {
             case "cmd":
-                game().ExecCmd(p[1], arg);
+                game().ExecCmd(parts[1], arg);
                 break;
             case "invoke":
-                say("invoke " + p[1] + " -> " + AndroidAPI.Invoke(p[1], arg));
+                say("invoke " + parts[1] + " -> " + AndroidAPI.Invoke(parts[1], arg));
                 break;
             case "type":
-                ((TextView) find(p[1])).setText(arg);
+                ((TextView) find(parts[1])).setText(arg);
                 break;
             case "click":
-                find(p[1]).performClick();
+                find(parts[1]).performClick();
                 break;
             case "back":
                 // The front window's decor view hands the key to its dialog, or to the activity when none shows.
@@ -445,16 +445,16 @@ public class Launch {
                 XxServer.get().override(line.substring(7, brace).trim(), namesAndValues.toArray());
                 break;
             case "wait":
-                waitFor(Long.parseLong(p[1]));
+                waitFor(Long.parseLong(parts[1]));
                 break;
             case "shot":
-                shot(p[1]);
+                shot(parts[1]);
                 break;
             case "js":
-                js(p[1], arg.isEmpty() ? new String[0] : arg.split(" "));
+                js(parts[1], arg.isEmpty() ? new String[0] : arg.split(" "));
                 break;
             default:
-                say("unknown command " + p[0]);
+                say("unknown command " + parts[0]);
         }
         settle();
     }
