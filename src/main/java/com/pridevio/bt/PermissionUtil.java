@@ -20,9 +20,9 @@ public class PermissionUtil {
     public static boolean CheckNeedPressmition(Activity activity, String platformSDK)
     {
         Tools.Logger("targetSdkVersion:"+activity.getApplicationInfo().targetSdkVersion );
-        Tools.Logger("Android M:"+23);//Build.VERSION_CODES.M
+        Tools.Logger("Android M:"+Build.VERSION_CODES.M);
         Tools.Logger("SDK_INT:"+Build.VERSION.SDK_INT);
-        return activity.getApplicationInfo().targetSdkVersion >= 23 && Build.VERSION.SDK_INT >= 23;
+        return activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     /**
