@@ -73,8 +73,8 @@ public class PermissionActivity extends Activity {
 		Tools.Logger("platformSDK:"+platformSDK);
 		
 		if(PermissionUtil.CheckNeedPressmition(this, platformSDK)){
-			String[] jsonArray= PermissionUtil.GetNoPermission(this, platformSDK);		    
-		    if(jsonArray==null || jsonArray.length==0 ){
+			String[] deniedPermissions= PermissionUtil.GetNoPermission(this, platformSDK);		    
+		    if(deniedPermissions==null || deniedPermissions.length==0 ){
 		    	Tools.Logger("已经全部授权");
 		    	Init();
 		    }
