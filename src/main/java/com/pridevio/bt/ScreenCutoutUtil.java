@@ -85,8 +85,7 @@ public class ScreenCutoutUtil {
      * 50.
      */
     public static int getCutoutHeightAtOppo() {
-        int padding = 50;
-        return padding;
+        return 50;
     }
 
 
@@ -157,8 +156,8 @@ public class ScreenCutoutUtil {
         try {
             ClassLoader classLoader = context.getClassLoader();
             Class SystemProperties = classLoader.loadClass("android.os.SystemProperties");
-            Method getInt = SystemProperties.getMethod("get", String.class);
-            Object ret = getInt.invoke(SystemProperties, "ro.miui.notch");
+            Method get = SystemProperties.getMethod("get", String.class);
+            Object ret = get.invoke(SystemProperties, "ro.miui.notch");
             return ret != null && "1".equals(ret);
         } catch (Exception e) {
 
