@@ -29,8 +29,8 @@ public class JF3 {
 	private RecognizerListener mRecognizerListener;
 	private SynthesizerListener mTtsListener;
 	
-	public JF3(String appid,Activity a){
-		activity = a;
+	public JF3(String appid,Activity activity){
+		this.activity = activity;
 		StringBuffer param = new StringBuffer();
 		param.append("appid="+appid);
 		param.append(",");
@@ -52,17 +52,17 @@ public class JF3 {
 		}		
 	}
 
-	public void setInitListener(InitListener a){
-		mInitListener=a;
+	public void setInitListener(InitListener listener){
+		mInitListener=listener;
 	}
-	public void setTtsListener(SynthesizerListener a){
-		mTtsListener=a;
+	public void setTtsListener(SynthesizerListener listener){
+		mTtsListener=listener;
 	}
-	public void setRecognizerListener(RecognizerListener a){
-		mRecognizerListener=a;
+	public void setRecognizerListener(RecognizerListener listener){
+		mRecognizerListener=listener;
 	}
 	//语音合成参数设置
-	private void setTtsParam(String v) {
+	private void setTtsParam(String voiceName) {
 		// Reports the problem and skips setup when initVoice has not created the synthesizer.
 		if(mTts==null){
 			showTip("mTts ==null");
@@ -74,7 +74,7 @@ public class JF3 {
 		
 		mTts.setParameter("engine_type", "cloud");
 		// 设置在线合成发音人
-		mTts.setParameter("voice_name", v);
+		mTts.setParameter("voice_name", voiceName);
 		//设置合成语速
 		mTts.setParameter("speed", "50");
 		//设置合成音调
@@ -93,13 +93,13 @@ public class JF3 {
 		mTts.setParameter("tts_audio_path", Environment.getExternalStorageDirectory()+"/msc/tts.wav");
 	}
 	
-	public void startSpeak(String t){
+	public void startSpeak(String text){
 		//设置合成参数
 		setTtsParam("xiaoyan");
 		if(mTts==null)
 			return;
 		//开始合成说话
-		int code = mTts.startSpeaking(t, mTtsListener);
+		int code = mTts.startSpeaking(text, mTtsListener);
 		// Zero means speaking started. Any other code is shown to the user.
 		if(code!=0){
 			showTip("SpeakFailed,ErrorCode"+code);
@@ -122,21 +122,21 @@ public class JF3 {
 	private HashMap<String, String> mIatResults = new LinkedHashMap<String, String>();
 	  
 	//设置语音转文字参数
-	public void setIatParam(String a){
+	public void setIatParam(String accent){
 		// 清空参数
 				mIat.setParameter("params", null);
 				
 				mIat.setParameter("engine_type", "cloud");
 				mIat.setParameter("result_type", "json");
-				// a must not be null. en_us sets no accent, and any other value is sent as a
+				// accent must not be null. en_us sets no accent, and any other value is sent as a
 				// Chinese accent.
-				if(a.equals("en_us")) {
+				if(accent.equals("en_us")) {
 					mIat.setParameter("language", "en_us");
 				}else {
 				// 设置语言
 				mIat.setParameter("language", "zh_cn");
 				// 设置语言区域
-				mIat.setParameter("accent", a);
+				mIat.setParameter("accent", accent);
 				}
 				//设置语音前端点:静音超时时间，即用户多长时间不说话则当做超时处理
 				mIat.setParameter("vad_bos", "4000");

@@ -28,8 +28,8 @@ public class JF4 {
 	private RecognizerListener mRecognizerListenerFile;
 	private SynthesizerListener mTtsListener;
 	
-	public JF4(String appid,Activity a){
-		activity = a;
+	public JF4(String appid,Activity activity){
+		this.activity = activity;
 		StringBuffer param = new StringBuffer();
 		param.append("appid="+appid);
 		param.append(",");
@@ -48,27 +48,27 @@ public class JF4 {
 		}		
 	}
 
-	public void setInitListener(InitListener a){
-		mInitListener=a;
+	public void setInitListener(InitListener listener){
+		mInitListener=listener;
 	}
-	public void setTtsListener(SynthesizerListener a){
-		mTtsListener=a;
+	public void setTtsListener(SynthesizerListener listener){
+		mTtsListener=listener;
 	}
-	public void setRecRecognizerListener(RecognizerListener a){
-		mRecognizerListenerRec=a;
+	public void setRecRecognizerListener(RecognizerListener listener){
+		mRecognizerListenerRec=listener;
 	}
-	public void setFileRecognizerListener(RecognizerListener a){
-		mRecognizerListenerFile=a;
+	public void setFileRecognizerListener(RecognizerListener listener){
+		mRecognizerListenerFile=listener;
 	}
 	//语音合成参数设置
-	private void setTtsParam(String v) {
+	private void setTtsParam(String voiceName) {
 		// 清空参数
 		mTts.setParameter("params", null);
 		// 根据合成引擎设置相应参数
 		
 		mTts.setParameter("engine_type", "cloud");
 		// 设置在线合成发音人
-		mTts.setParameter("voice_name", v);
+		mTts.setParameter("voice_name", voiceName);
 		//设置合成语速
 		mTts.setParameter("speed", "50");
 		//设置合成音调
@@ -90,11 +90,11 @@ public class JF4 {
 	/**
 	 * Returns the SDK code, which is zero when speaking started. The caller handles errors.
 	 */
-	public int startSpeak(String t){
+	public int startSpeak(String text){
 		//设置合成参数
 		setTtsParam("xiaoyan");
 		//开始合成说话
-		return mTts.startSpeaking(t, mTtsListener);
+		return mTts.startSpeaking(text, mTtsListener);
 	}
 	
 

@@ -24,9 +24,9 @@ public class JF8{
     private String gameObject;
     private static final String TAG = "restart";
     
-    private JF8(String g)
+    private JF8(String gameObject)
     {
-    	this.gameObject=g;
+    	this.gameObject=gameObject;
         try
         {
             // Looked up by reflection so this compiles without Unity classes. On failure the
@@ -55,11 +55,11 @@ public class JF8{
         // Caches the current Unity activity right away.
         getActivity();
     }
-    public static JF8 getInstance(String g)
+    public static JF8 getInstance(String gameObject)
     {
         // Only the game object from the first call is kept. Later arguments are ignored.
         if (_instance == null)
-            _instance = new JF8(g);
+            _instance = new JF8(gameObject);
         return _instance;
     }
 
@@ -135,9 +135,9 @@ public class JF8{
         android.os.Process.killProcess(android.os.Process.myPid());   
     }
 	
-	public void restart(int te)
+	public void restart(int delayMs)
     {
-		int time=te;
+		int time=delayMs;
 		// Zero or negative falls back to 10000 ms, so restart(0) relaunches after 10 s.
 		if(time<=0)
 			time=10000;
