@@ -39,7 +39,7 @@ public class YPASplash {
 	private boolean _hasSplash=false;
 	
 	//闪屏结束之后，告诉别人我结束了
-	private YPASplashFinishListener _state;
+	private YPASplashFinishListener _finishListener;
 
 	public YPASplash(Activity activity) {
 		_Activity = activity;
@@ -65,10 +65,10 @@ public class YPASplash {
 	}
 
 	//得到相应图片的位图
-	private Bitmap GetImageBitMap(String n) {
+	private Bitmap GetImageBitMap(String fileName) {
 		try {
-			String na = _splashPath + "/" + n;
-			InputStream in = _Activity.getAssets().open(na);
+			String path = _splashPath + "/" + fileName;
+			InputStream in = _Activity.getAssets().open(path);
 			Bitmap b = BitmapFactory
 					.decodeStream(in);
 			in.close();
@@ -82,16 +82,16 @@ public class YPASplash {
 	}
 
 	//输出日志
-	private void LogSomeThing(String n) {
+	private void LogSomeThing(String msg) {
 		if(!_isLog)return;
-		Log.i("com.solvivik.splash", n);
+		Log.i("com.solvivik.splash", msg);
 	}
 	
 	//初始化闪屏
 	public void Init(YPASplashFinishListener YPAsplashListener) {
 		LogSomeThing("同志波波沙");
 
-		_state=YPAsplashListener;
+		_finishListener=YPAsplashListener;
 		
 		_layout = new RelativeLayout(_Activity);
 		_layout.setBackgroundColor(_bgColor);
@@ -107,17 +107,17 @@ public class YPASplash {
 
 		_splashImageNames.clear();
 		try {
-			String[] fs = _Activity.getAssets().list(_splashPath);
+			String[] files = _Activity.getAssets().list(_splashPath);
 			// With no images the layout is never added, and Play then finishes at once.
-			if (fs.length == 0) {
+			if (files.length == 0) {
 				LogSomeThing("没有找到闪屏图片");
 				return;
 			}
-			LogSomeThing("闪屏文件数量为：" + fs.length);
-			for (int i = 0; i < fs.length; i++) {
-				LogSomeThing("闪屏文件列表：" + fs[i]);
+			LogSomeThing("闪屏文件数量为：" + files.length);
+			for (int i = 0; i < files.length; i++) {
+				LogSomeThing("闪屏文件列表：" + files[i]);
 				// Images play in the order list() returns them.
-				_splashImageNames.add(fs[i]);
+				_splashImageNames.add(files[i]);
 			}
 		} catch (IOException e) {
 			LogSomeThing(e.toString());
@@ -149,21 +149,21 @@ public class YPASplash {
 			LogSomeThing("同志伏特加");
 			// Fires once per Play, after the last image. Init must have set the listener before
 			// this runs.
-			_state.onFinish();
+			_finishListener.onFinish();
 			return;
 		}
-		String n = _splashImageNames.get(splashI);
+		String name = _splashImageNames.get(splashI);
 
-		_ImgView.setImageBitmap(GetImageBitMap(n));
+		_ImgView.setImageBitmap(GetImageBitMap(name));
 
-		LogSomeThing("SplashI:" + splashI + " n:" + n);
+		LogSomeThing("SplashI:" + splashI + " n:" + name);
 
 		// false lets each fade keep its own interpolator.
-		AnimationSet an = new AnimationSet(false);
-		an.reset();
-		an.addAnimation(GetFadeIn());
-		an.addAnimation(GetFadeOut());
-		an.setAnimationListener(new Animation.AnimationListener() {
+		AnimationSet fades = new AnimationSet(false);
+		fades.reset();
+		fades.addAnimation(GetFadeIn());
+		fades.addAnimation(GetFadeOut());
+		fades.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
 				LogSomeThing("onAnimationStart:"
@@ -185,7 +185,7 @@ public class YPASplash {
 				PlayNext();
 			}
 		});
-		_ImgView.startAnimation(an);
+		_ImgView.startAnimation(fades);
 		_layout.setVisibility(View.VISIBLE);
 	}
 	
@@ -196,9 +196,9 @@ public class YPASplash {
 	}
 
 	//设置资源文件位置
-	public void SetCustomSplashDirectory(String s) {
+	public void SetCustomSplashDirectory(String path) {
 		// Read by Init when listing files and again by every image load.
-		_splashPath=s;
+		_splashPath=path;
 	}
 	
 	//关闭闪屏
