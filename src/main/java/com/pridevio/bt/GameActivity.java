@@ -61,9 +61,9 @@ public class GameActivity extends UnityPlayerActivity {
         }
         Logger("JarSettingConfig.NeedPreCreateSDK:true");
         CreateSDK();
-        Context mContext = sdkInterface.attachBaseContext(base);
-        if (mContext != null) {
-            super.attachBaseContext(mContext);
+        Context wrappedContext = sdkInterface.attachBaseContext(base);
+        if (wrappedContext != null) {
+            super.attachBaseContext(wrappedContext);
         }
         else {
             super.attachBaseContext(base);
@@ -469,12 +469,12 @@ public class GameActivity extends UnityPlayerActivity {
 
 
    //--------------------回调方法，将参数写成JSON
-	public void DoCallBack(String type,Boolean isSuccess,String str){
+	public void DoCallBack(String type,Boolean isSuccess,String jsonStr){
 		// IsSuccess is sent as a string, and JsonStr as an already serialized string. Unity gets,
 		// e.g., {"IsSuccess":"true","JsonStr":"{\"xType\":\"wifi\"}"}. isSuccess must not be null.
 		Map map = new HashMap(); 
 		map.put("IsSuccess", isSuccess.toString()); 
-		map.put("JsonStr", str); 
+		map.put("JsonStr", jsonStr); 
 		JSONObject json=new JSONObject(map);
 		// With no proxy set, the callback is dropped but still logged.
 		if(GameActivity.mProxy!=null)
@@ -604,19 +604,19 @@ public class GameActivity extends UnityPlayerActivity {
                                             // field of toString(). A non-numeric or missing field
                                             // throws, and the report is skipped.
                                             if (signalLevel == -120) {
-                                                String[] ss = signalStrength.toString().split(" ");
-                                                signalLevel = -113 + 2 * Integer.parseInt((ss)[1]);
+                                                String[] fields = signalStrength.toString().split(" ");
+                                                signalLevel = -113 + 2 * Integer.parseInt(fields[1]);
                                             }
                                         }
                                         break;
                                         //4G
                                         case TelephonyManager.NETWORK_TYPE_LTE: {
                                             signalxType = "4g";
-                                            String[] ss = signalStrength.toString().split(" ");
+                                            String[] fields = signalStrength.toString().split(" ");
                                             // Depends on the field position in toString(). A
                                             // shorter string or a non-numeric value throws, and
                                             // the report is skipped.
-                                            signalLevel = Integer.parseInt(ss[9]);
+                                            signalLevel = Integer.parseInt(fields[9]);
                                         }
                                         break;
 
