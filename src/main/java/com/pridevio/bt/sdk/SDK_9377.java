@@ -64,14 +64,13 @@ public class SDK_9377 implements SDKInterface
 		try {
 			JSONObject obj = new JSONObject(d_str);
 			String Name = obj.getString("ItemName");
-			String InputCode = obj.getString("ItemID");
+			String ItemID = obj.getString("ItemID");
 			String zoneId = obj.getString("zoneId"); 
 
 			String zoneName = obj.getString("zoneName"); 
 			String CustomParam = obj.getString("CustomParam");
 			String roleId = obj.getString("roleId");
 			String roleName = obj.getString("roleName");
-			String zoneId2 = obj.getString("zoneId"); 
 			int roleLevel = obj.getInt("roleLevel");
 			int Amount = obj.getInt("Amount");
 			int Ratio = obj.getInt("Ratio");
@@ -88,7 +87,7 @@ public class SDK_9377 implements SDKInterface
 			payInfo.setAmount(Amount+"");
 			payInfo.setRatio(Ratio);
 			payInfo.setProductName(Name);
-			payInfo.setProductId(InputCode);
+			payInfo.setProductId(ItemID);
 			payInfo.setAppName("");
 			payInfo.setZoneId(zoneId);
 			payInfo.setZoneName(zoneName);
@@ -113,8 +112,8 @@ public class SDK_9377 implements SDKInterface
 		}
 	}
 
-	void submitGiftCode (String u_id){
-		masterSDK.submitGiftCode(GameActivity.InstanceceContext,u_id);
+	void submitGiftCode (String giftCode){
+		masterSDK.submitGiftCode(GameActivity.InstanceceContext,giftCode);
 	}
 
 	/**
@@ -180,18 +179,14 @@ public class SDK_9377 implements SDKInterface
 			String levelTime = obj.getString("levelTime");
 
 			String unionId = obj.getString("partyId");
-			String unionName = obj.getString("partyName");
 			String unionLevel = obj.getString("partyLevel");
 			long fightPower = obj.getLong("fightValue");
 
-			int cp = obj.getInt("job");
-			int jb = obj.getInt("sex");
-			int gid = obj.getInt("bangZhu");
-			String gname = obj.getString("jobName");
-			String relationId = obj.getString("jobDesc");
-
-			int relationId2 = obj.getInt("bangZhu");
-
+			int job = obj.getInt("job");
+			int sex = obj.getInt("sex");
+			int bangZhu = obj.getInt("bangZhu");
+			String jobName = obj.getString("jobName");
+			String jobDesc = obj.getString("jobDesc");
 
 			// The timestamp is in seconds. The same nowTime goes into both the signature and
 			// setCpTimestamp, so the two must stay one value.
@@ -209,11 +204,11 @@ public class SDK_9377 implements SDKInterface
 			}
 			JSMasterPlatformSubUserInfo.Builder platformSubUserInfo = new JSMasterPlatformSubUserInfo.Builder();
 			platformSubUserInfo.setPower((int) fightPower)
-					.setProfessionId(cp)
-					.setProfession(gname)
-					.setGuildName(unionName)
+					.setProfessionId(job)
+					.setProfession(jobName)
+					.setGuildName(partyName)
 					.setGuildId(unionId2)
-					.setGuildTitleId(relationId2).setGuildTitleName(relationId2==1?"帮主":"无").setGender(jb==1?"男":"无")
+					.setGuildTitleId(bangZhu).setGuildTitleName(bangZhu==1?"帮主":"无").setGender(sex==1?"男":"无")
 					.setUserName(username)
 					.setRoleName(roleName)
 					.setRoleId(roleId)
@@ -273,13 +268,13 @@ public class SDK_9377 implements SDKInterface
 	}
 
 	/**
-	 * Sends {"isSwitchAccount": useData, "token": token} as the Login result. useData is false for
-	 * a normal login and true for a float-view account switch.
+	 * Sends {"isSwitchAccount": isSwitchAccount, "token": token} as the Login result.
+	 * isSwitchAccount is false for a normal login and true for a float-view account switch.
 	 */
-	void LoginSucc(String token, boolean useData){
+	void LoginSucc(String token, boolean isSwitchAccount){
 		try {
 			JSONObject obj = new JSONObject();
-			obj.put("isSwitchAccount", useData);
+			obj.put("isSwitchAccount", isSwitchAccount);
 			obj.put("token", token);
 			GameActivity.InstanceceActivity.DoCallBack("Login", true, obj.toString());
 			hasLogin = true;
