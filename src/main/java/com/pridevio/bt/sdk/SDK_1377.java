@@ -241,14 +241,12 @@ public class SDK_1377 implements SDKInterface {
             String CustomParam = jsonObject.getString("CustomParam");//游戏额外参数
             String roleId = jsonObject.getString("roleId");
             String roleName = jsonObject.getString("roleName");
-            String vip = jsonObject.getString("zoneId");
             int roleLevel = jsonObject.getInt("roleLevel");
 
             int Amount = jsonObject.getInt("Amount");//充值人民币数量
             int Ratio=jsonObject.getInt("Ratio");//充值比率
             int Count=jsonObject.getInt("Count");//用户游戏币数量
-            // This read replaces the earlier one, so the "vip" key is what gets sent.
-            vip = jsonObject.getString("vip");
+            String vip = jsonObject.getString("vip");
 
             ZTPayParams params = new ZTPayParams();
             params.setPrice(Amount);//产品价格(人民币)
@@ -299,7 +297,6 @@ public class SDK_1377 implements SDKInterface {
             String createTime = jsonObject.getString("createTime");
             String levelTime =jsonObject.getString("levelTime");//升级时：等级到达时间，用于游戏更新版本后的使用；创角时：也叫创角时间
             String partyId = jsonObject.getString("partyId");
-            partyName = jsonObject.getString("partyName");
             String partyLevel = jsonObject.getString("partyLevel");
             long fightValue = jsonObject.getLong("fightValue");
             int job = jsonObject.getInt("job");
