@@ -154,9 +154,9 @@ public class SDK_37Wan implements SDKInterface
                             GameActivity.InstanceceActivity.DoCallBack("Pay",true,"{}");
                         }
                         @Override
-                        public void onFailture(int i, String s) {
+                        public void onFailture(int code, String msg) {
                             GameActivity.InstanceceActivity.DoCallBack("Pay",false,"{}");
-                            String txt="code :"+i+" msg:"+s;
+                            String txt="code :"+code+" msg:"+msg;
                             Tools.Logger(txt);
                             ShowErr(txt);
                         }
@@ -401,7 +401,7 @@ public class SDK_37Wan implements SDKInterface
                 m_initFlag=1;
             }
             @Override
-            public void onFailture(int i, String s) {
+            public void onFailture(int code, String msg) {
                 m_isSDKInitSuccess=false;
                 if(m_initFlag==0)
                     GameActivity.InstanceceActivity.DoCallBack("DoInit",m_isSDKInitSuccess,"");
