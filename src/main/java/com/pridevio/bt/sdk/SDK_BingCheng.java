@@ -62,18 +62,18 @@ public class SDK_BingCheng implements SDKInterface{
 						hasLogin = false;
 					}
 
-					public void logoutFailed(int i, String s) {
-						String er = "logoutFailed code :"+i+" msg:"+s;
+					public void logoutFailed(int code, String msg) {
+						String er = "logoutFailed code :"+code+" msg:"+msg;
 						ShowErr(er);
 						Tools.Logger(er);
 					}
 
-					public void paySuccess(String s) {
+					public void paySuccess(String msg) {
 
 					}
 
-					public void payFailed(int i, String s) {
-						String er = "payFailed code :"+i+" msg:"+s;
+					public void payFailed(int code, String msg) {
+						String er = "payFailed code :"+code+" msg:"+msg;
 						ShowErr(er);
 						Tools.Logger(er);
 					}
@@ -96,7 +96,7 @@ public class SDK_BingCheng implements SDKInterface{
 						m_initFlag = 1;
 					}
 
-					public void initFailed(int i, String s) {
+					public void initFailed(int code, String msg) {
 						m_isSDKInitSuccess = false;
 						if( m_initFlag==0 ){
 							GameActivity.InstanceceActivity.DoCallBack("DoInit", m_isSDKInitSuccess, "");
@@ -108,7 +108,7 @@ public class SDK_BingCheng implements SDKInterface{
 
 					}
 
-					public void chatFailed(int i, String s) {
+					public void chatFailed(int code, String msg) {
 
 					}
 
@@ -116,8 +116,8 @@ public class SDK_BingCheng implements SDKInterface{
 						Tools.Logger("角色信息上传成功");
 					}
 
-					public void gameAccountFailed(int i, String s) {
-						Tools.Logger("角色信息上传失败,code:"+i+"     msg:"+s);
+					public void gameAccountFailed(int code, String msg) {
+						Tools.Logger("角色信息上传失败,code:"+code+"     msg:"+msg);
 					}
 				});
 	}
@@ -132,7 +132,7 @@ public class SDK_BingCheng implements SDKInterface{
 	boolean hasLogin = false;
 
 	@Override
-	public String ExecCmd(String s, String s1) {
+	public String ExecCmd(String cmd, String param) {
 		return null;
 	}
 
@@ -242,12 +242,12 @@ public class SDK_BingCheng implements SDKInterface{
 	}
 
 	@Override
-	public void Login(String s) {
+	public void Login(String param) {
 		SDKHelper.login();
 	}
 
 	@Override
-	public void Logout(String s) {
+	public void Logout(String param) {
 		SDKHelper.logout();
 	}
 
@@ -256,7 +256,7 @@ public class SDK_BingCheng implements SDKInterface{
 		try {
 			JSONObject obj = new JSONObject(d_str);
 			String Name = obj.getString("ItemName");
-			String InputCode = obj.getString("ItemID");
+			String ItemID = obj.getString("ItemID");
 			int Amount = obj.getInt("Amount");
 			String CustomParam = obj.getString("CustomParam");
 
@@ -264,7 +264,7 @@ public class SDK_BingCheng implements SDKInterface{
 			// The order id is the device clock in milliseconds, sent as a decimal string.
 			payParam.setCp_order_id(System.currentTimeMillis()+"");
 			payParam.setAmount(Amount+"");
-			payParam.setGoods_id(InputCode);
+			payParam.setGoods_id(ItemID);
 			payParam.setGoods_desc(Name);
 			payParam.setExt(CustomParam);
 			//用户请求支付
