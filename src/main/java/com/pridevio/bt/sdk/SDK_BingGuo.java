@@ -42,7 +42,7 @@ public class SDK_BingGuo implements SDKInterface{
 	}
 
 	@Override
-	public String ExecCmd(String cmd, String value2) {
+	public String ExecCmd(String cmd, String value) {
 		return null;
 	}
 
@@ -154,7 +154,7 @@ public class SDK_BingGuo implements SDKInterface{
 	}
 
 	@Override
-	public void dispatchTouchEvent(MotionEvent dispatchTouchEvent) {
+	public void dispatchTouchEvent(MotionEvent event) {
 	}
 
 	void initsdk(){
@@ -242,8 +242,8 @@ public class SDK_BingGuo implements SDKInterface{
 			MyBingGuoSDK.setServer(1);
 			Tools.Logger("BingGuoSDK.setServer = 1");
 		}
-		String[] p = {Manifest.permission.READ_PHONE_STATE,Manifest.permission.WRITE_EXTERNAL_STORAGE};
-		MyBingGuoSDK.checkPermissions(GameActivity.InstanceceActivity,p, new PermissionCallback() {
+		String[] permissions = {Manifest.permission.READ_PHONE_STATE,Manifest.permission.WRITE_EXTERNAL_STORAGE};
+		MyBingGuoSDK.checkPermissions(GameActivity.InstanceceActivity,permissions, new PermissionCallback() {
 			
 			@Override
 			public void onPermissionGranted() {

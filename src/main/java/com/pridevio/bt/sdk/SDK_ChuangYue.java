@@ -40,7 +40,7 @@ public class SDK_ChuangYue implements SDKInterface {
 	}
 
 	@Override
-	public String ExecCmd(String cmd, String value2) {
+	public String ExecCmd(String cmd, String value) {
 		switch (cmd) {
 			case "forceExit":
 				// Passes no role info. The SDK's ExitCallback kills the game on code 0.
@@ -195,7 +195,7 @@ public class SDK_ChuangYue implements SDKInterface {
 	}
 
 	@Override
-	public void dispatchTouchEvent(MotionEvent dispatchTouchEvent) {
+	public void dispatchTouchEvent(MotionEvent event) {
 		
 	}
 	
