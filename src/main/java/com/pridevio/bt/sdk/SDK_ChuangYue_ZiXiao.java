@@ -151,7 +151,7 @@ public class SDK_ChuangYue_ZiXiao implements SDKInterface {
 	}
 
 	@Override
-	public String ExecCmd(String cmd, String tt) {
+	public String ExecCmd(String cmd, String value) {
 		switch (cmd) {
 			case "forceExit": {
 				// No role data is passed for a forced exit.
@@ -177,18 +177,18 @@ public class SDK_ChuangYue_ZiXiao implements SDKInterface {
 	 * Builds {uid, token, channel, ext, isSwitchAccount} from the SDK bundle. If the bundle is
 	 * null, the exception is logged, no Login callback is sent and hasLogin stays unchanged.
 	 */
-	void LoginSucc(android.os.Bundle arg1, boolean change){
+	void LoginSucc(android.os.Bundle info, boolean isSwitchAccount){
 		try{
-			uid = arg1.getString("ChenYouPlatformUid");
-			String sessioID = arg1.getString("ChenYouPlatformSession");
-			String channelli = arg1.getString("ChenYouYouChannel");
-			String ext = arg1.getString("ChenYouPlatformExt");
+			uid = info.getString("ChenYouPlatformUid");
+			String sessioID = info.getString("ChenYouPlatformSession");
+			String channelli = info.getString("ChenYouYouChannel");
+			String ext = info.getString("ChenYouPlatformExt");
 			JSONObject retjson = new JSONObject();
 			retjson.put("uid", uid);
 			retjson.put("token", sessioID);
 			retjson.put("channel", channelli);
 			retjson.put("ext", ext);
-			retjson.put("isSwitchAccount", change);
+			retjson.put("isSwitchAccount", isSwitchAccount);
 			GameActivity.InstanceceActivity.DoCallBack("Login", true, retjson.toString());
 			hasLogin = true;
 		}catch (Exception e){
@@ -201,10 +201,10 @@ public class SDK_ChuangYue_ZiXiao implements SDKInterface {
 
 			// 初始化返回
 			@Override
-			public void InitCallback(int arg0, Bundle arg1) {
+			public void InitCallback(int code, Bundle info) {
 				// Only the first init result is sent to the game right away. Later results only
 				// update the state that DoInit replays.
-				if (arg0 == 0) {
+				if (code == 0) {
 					m_isSDKInitSuccess = true;
 					if (m_initFlag == 0) {
 						GameActivity.InstanceceActivity.DoCallBack("DoInit", m_isSDKInitSuccess, "");
@@ -221,10 +221,10 @@ public class SDK_ChuangYue_ZiXiao implements SDKInterface {
 
 			// 登录返回
 			@Override
-			public void LoginCallback(int arg0, Bundle arg1) {
+			public void LoginCallback(int code, Bundle info) {
 
-				if (arg0 == 0) {
-					LoginSucc(arg1,false);
+				if (code == 0) {
+					LoginSucc(info,false);
 				} else {
 					GameActivity.InstanceceActivity.DoCallBack("Login", false,"{}");
 					hasLogin = false;
@@ -234,32 +234,32 @@ public class SDK_ChuangYue_ZiXiao implements SDKInterface {
 
 			// 登出返回
 			@Override
-			public void LoginOutCallback(int arg0, Bundle arg1) {
-				// Logout is reported as successful whatever arg0 holds.
+			public void LoginOutCallback(int code, Bundle info) {
+				// Logout is reported as successful whatever code holds.
 				GameActivity.InstanceceActivity.DoCallBack("Logout", true,"{}");
 				hasLogin = false;
 			}
 
 			// 退出返回
 			@Override
-			public void ExitCallback(int arg0, Bundle arg1) {
+			public void ExitCallback(int code, Bundle info) {
 				// The process is killed only when the SDK confirms the exit with 0.
-				if (arg0 == 0) {
+				if (code == 0) {
 					Tools.KillGame();
 				}
 			}
 
 			// 支付返回
 			@Override
-			public void payCallback(int arg0, Bundle arg1) {
+			public void payCallback(int code, Bundle info) {
 			}
 
 			@Override
-			public void ChangeAccountCallback(int arg0, Bundle arg1) {
-				if (arg0 == 0) {
+			public void ChangeAccountCallback(int code, Bundle info) {
+				if (code == 0) {
 					// An account switch goes through the same login path, with isSwitchAccount set
 					// to true.
-					LoginSucc(arg1,true);
+					LoginSucc(info,true);
 				}else{
 					GameActivity.InstanceceActivity.DoCallBack("Login", false,"{}");
 					hasLogin = false;
@@ -282,7 +282,6 @@ public class SDK_ChuangYue_ZiXiao implements SDKInterface {
 			String CustomParam = json.getString("CustomParam");
 			String roleId = json.getString("roleId");
 			String roleName = json.getString("roleName");
-			String orderId = json.getString("zoneId");
 			String roleLevel = json.getString("roleLevel");
 			String Amount = json.getString("Amount");
 			int Ratio = json.getInt("Ratio");
@@ -293,7 +292,7 @@ public class SDK_ChuangYue_ZiXiao implements SDKInterface {
 			// give "60". The product is int arithmetic and wraps past Integer.MAX_VALUE.
 			Map<String,String> _data = new HashMap<String,String>();
 			// amount of game currency: ratio times count
-			_data.put("gameNoin", ((int)(Ratio * Count)) + "");
+			_data.put("gameNoin", (Ratio * Count) + "");
 			// The order id is the current time in milliseconds, so it is unique only to the
 			// millisecond.
 			_data.put("gameOrder", System.currentTimeMillis() + "");
@@ -309,7 +308,7 @@ public class SDK_ChuangYue_ZiXiao implements SDKInterface {
 			_data.put("roleName", roleName);
 			_data.put("transmigration", "0");
 			_data.put("roleLevel", roleLevel);
-			_data.put("partName", orderId);
+			_data.put("partName", zoneId);
 			_data.put("vipLevel", vip);
 			_data.put("serverName", zoneName);
 			_data.put("cpUserId", uid);
