@@ -72,7 +72,7 @@ public class SDK_FFOverSea implements SDKInterface{
 			}
 
 			@Override
-			public void onBindResult(boolean b) {
+			public void onBindResult(boolean isSuc) {
 
 			}
 
@@ -202,10 +202,10 @@ public class SDK_FFOverSea implements SDKInterface{
 	}
 
 	@Override
-	public String ExecCmd(String cmd, String tt) {
+	public String ExecCmd(String cmd, String value) {
 		switch (cmd){
 			case "eventCount":{
-					EventCount(tt);
+					EventCount(value);
 			}
 			break;
 			case "event_start_splash":{
@@ -336,7 +336,6 @@ public class SDK_FFOverSea implements SDKInterface{
 			String CustomParam = json.getString("CustomParam");
 			String roleId = json.getString("roleId");
 			String roleName = json.getString("roleName");
-			json.getString("zoneId");
 			int roleLevel = json.getInt("roleLevel");
 			// Amount and Ratio must be present and numeric, even though neither is sent.
 			json.getInt("Amount");
@@ -385,7 +384,6 @@ public class SDK_FFOverSea implements SDKInterface{
 			json.getString("createTime");
 			json.getString("levelTime");
 			json.getString("partyId");
-			json.getString("partyName");
 			json.getString("partyLevel");
 			json.getLong("fightValue");
 			json.getInt("job");
