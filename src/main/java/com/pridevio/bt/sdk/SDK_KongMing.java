@@ -230,12 +230,11 @@ public class SDK_KongMing implements SDKInterface {
             String roleName = obj.getString("roleName");
             int roleLevel = obj.getInt("roleLevel");
             String balance = obj.getString("balance");
-            obj.getString("partyName");
+            String partyName = obj.getString("partyName");
             int vipLevel = obj.getInt("vip");
             long createTime = obj.getLong("createTime");
             String levelTime = obj.getString("levelTime");
             String partyId = obj.getString("partyId");
-            String partyName = obj.getString("partyName");
             String partyLevel = obj.getString("partyLevel");
             long fightValue = obj.getLong("fightValue");
             int job = obj.getInt("job");
@@ -340,7 +339,6 @@ public class SDK_KongMing implements SDKInterface {
             String CustomParam = productObj.getString("CustomParam");
             String roleId = productObj.getString("roleId");
             String roleName = productObj.getString("roleName");
-            String roleLV = productObj.getString("zoneId");
             int roleLevel = productObj.getInt("roleLevel");
             int Amount = productObj.getInt("Amount");
             int Ratio = productObj.getInt("Ratio");

@@ -41,24 +41,24 @@ public class SDK_MeiAn implements SDKInterface {
 
             /**
              * 支付结果回调
-             * @param i 输出调用支付结果
+             * @param code 输出调用支付结果
              */
             @Override
-            public void onPayResult(int i) {
+            public void onPayResult(int code) {
 
             }
 
             /**
              * 注销结果回调
-             * @param i 返回注销结果
+             * @param code 返回注销结果
              */
             @Override
-            public void onLogoutResult(int i) {
+            public void onLogoutResult(int code) {
                 // Codes 10 and 11 are both posted as a successful logout. Any other code posts
                 // nothing.
-                if(i == 10){
+                if(code == 10){
                     GameActivity.InstanceceActivity.DoCallBack("Logout", true, "{}");
-                }else if(i == 11){
+                }else if(code == 11){
                     GameActivity.InstanceceActivity.DoCallBack("Logout", true, "{}");
                 }
             }
@@ -67,10 +67,10 @@ public class SDK_MeiAn implements SDKInterface {
              * 初始化回调
              */
             @Override
-            public void onInitResult(int i) {
+            public void onInitResult(int code) {
                 // 0 is success and any other code is failure. The flag rules match DoInit: only
                 // the first result is pushed from here.
-                if(i == 0 ){
+                if(code == 0 ){
                     m_isSDKInitSuccess = true;
                     if(m_initFlag == 0)
                     {
@@ -206,12 +206,11 @@ public class SDK_MeiAn implements SDKInterface {
             String roleName = obj.getString("roleName");
             int roleLevel = obj.getInt("roleLevel");
             String balance = obj.getString("balance");
-            String vip = obj.getString("partyName");
+            String partyName = obj.getString("partyName");
             int vipLevel = obj.getInt("vip");
             long createTime = obj.getLong("createTime");
             String levelTime = obj.getString("levelTime");
             String partyId = obj.getString("partyId");
-            String partyName = obj.getString("partyName");
             String partyLevel = obj.getString("partyLevel");
             long fightValue = obj.getLong("fightValue");
             int job = obj.getInt("job");
@@ -343,7 +342,6 @@ public class SDK_MeiAn implements SDKInterface {
             String CustomParam = productObj.getString("CustomParam");
             String roleId = productObj.getString("roleId");
             String roleName = productObj.getString("roleName");
-            String roleLV = productObj.getString("zoneId");
             int roleLevel = productObj.getInt("roleLevel");
             int Amount = productObj.getInt("Amount");
             int Ratio = productObj.getInt("Ratio");
