@@ -132,12 +132,11 @@ public class SDK_MengQu implements SDKInterface {
             String roleName = jo.getString("roleName");
             int roleLevel = jo.getInt("roleLevel");
             String roleMoney = jo.getString("balance");
-            String roleBinMoney = jo.getString("partyName");
+            String partyName = jo.getString("partyName");
             int vipLevel = jo.getInt("vip");
             long createTime = jo.getLong("createTime");
             String levelTime = jo.getString("levelTime");
             String unionID = jo.getString("partyId");
-            String unionName = jo.getString("partyName");
             String union_level = jo.getString("partyLevel");
             long fightValue = jo.getLong("fightValue");
             int professionId = jo.getInt("job");
@@ -167,7 +166,7 @@ public class SDK_MengQu implements SDKInterface {
             roleInfoWrap.roleId = roleId;
             roleInfoWrap.roleName = roleName;
             roleInfoWrap.roleLevel = roleLevel;
-            roleInfoWrap.partyName = roleBinMoney;
+            roleInfoWrap.partyName = partyName;
             roleInfoWrap.balance = roleMoney;
             roleInfoWrap.vipLevel = vipLevel;
             roleInfoWrap.roleCTime = createTime;
@@ -212,11 +211,11 @@ public class SDK_MengQu implements SDKInterface {
             }
 
             @Override
-            public void onRealName(int i) {
+            public void onRealName(int code) {
             }
 
             @Override
-            public void onAntiAddiction(int i) {
+            public void onAntiAddiction(int code) {
             }
 
             @Override
@@ -243,7 +242,7 @@ public class SDK_MengQu implements SDKInterface {
             }
 
             @Override
-            public void onPay(int code, String s) {
+            public void onPay(int code, String msg) {
             }
         });
 
@@ -258,8 +257,8 @@ public class SDK_MengQu implements SDKInterface {
     }
 
     @Override
-    public void onActivityResult(int mRequestCode, int mResultCode, Intent data) {
-        MengQuWarp.onActivityResult(mRequestCode, mResultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        MengQuWarp.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
