@@ -97,13 +97,13 @@ public class SDK_ShouQu implements SDKInterface {
             // Both outcomes pass the SDK's message string straight to the game as "Pay".
             SqSdk.getInstance(GameActivity.InstanceceActivity).pay(GameActivity.InstanceceActivity, payParams, new SqPayCallBackListener() {
                 @Override
-                public void onFail(String s) {
-                    GameActivity.InstanceceActivity.DoCallBack("Pay", false, s);
+                public void onFail(String msg) {
+                    GameActivity.InstanceceActivity.DoCallBack("Pay", false, msg);
                 }
 
                 @Override
-                public void onSuccess(String s) {
-                    GameActivity.InstanceceActivity.DoCallBack("Pay", true, s);
+                public void onSuccess(String msg) {
+                    GameActivity.InstanceceActivity.DoCallBack("Pay", true, msg);
                 }
             });
         } catch (Exception e) {
@@ -252,9 +252,9 @@ public class SDK_ShouQu implements SDKInterface {
             dataMaps.put("createTime", jo.getString("createTime"));
             dataMaps.put("levelTime", jo.getString("levelTime"));
 
-            String jsonStr2 = new JSONObject(dataMaps).toString();
-            Tools.Logger("上报数据:" + jsonStr2);
-            SqSdk.getInstance(GameActivity.InstanceceActivity).setUserInfo(GameActivity.InstanceceActivity, jsonStr2);
+            String userInfo = new JSONObject(dataMaps).toString();
+            Tools.Logger("上报数据:" + userInfo);
+            SqSdk.getInstance(GameActivity.InstanceceActivity).setUserInfo(GameActivity.InstanceceActivity, userInfo);
         } catch (JSONException e) {
             return e.toString();
         }
