@@ -123,15 +123,15 @@ public class SDK_TanWan implements SDKInterface {
         @Override
         public void onLoginResult(TwUserWrap wrap) {
             try {
-                JSONObject j = new JSONObject();
-                j.put("uid", wrap.userID);
+                JSONObject result = new JSONObject();
+                result.put("uid", wrap.userID);
                 // Kept so that later Pay and UploadUserData calls carry the logged-in account.
                 userID = wrap.userID;
-                j.put("token", wrap.token);
+                result.put("token", wrap.token);
                 // This wrapper always reports a fresh login, never an account switch.
-                j.put("isSwitchAccount", false);
+                result.put("isSwitchAccount", false);
 
-                GameActivity.InstanceceActivity.DoCallBack("Login", true, j.toString());
+                GameActivity.InstanceceActivity.DoCallBack("Login", true, result.toString());
 
             } catch (Exception ex) {
                 Tools.Logger(ex.toString());
@@ -141,19 +141,19 @@ public class SDK_TanWan implements SDKInterface {
         }
 
         @Override
-        public void onLogoutResult(int i) {
+        public void onLogoutResult(int code) {
             // Reported as success with an empty JSON object, whatever code the SDK passes.
             GameActivity.InstanceceActivity.DoCallBack("Logout", true, "{}");
         }
 
         @Override
-        public void onPayResult(int i) {
+        public void onPayResult(int code) {
         }
 
         @Override
-        public void onInitResult(int i) {
+        public void onInitResult(int code) {
             // Only code 1 counts as success. Any other value is treated as a failed init.
-            if (i == 1) {
+            if (code == 1) {
 
                 m_isSDKInitSuccess = true;
                 // Only the first result while the flag is still 0 goes straight to the game. Later
@@ -285,7 +285,6 @@ public class SDK_TanWan implements SDKInterface {
             String CustomParam = json.getString("CustomParam");//外层数据
             String roleId = json.getString("roleId");//角色id
             String roleName = json.getString("roleName");//角色名
-            String gameZoneId = json.getString("zoneId");//游戏服务器区号
             int roleLev = json.getInt("roleLevel");//等级
             int Amount = json.getInt("Amount");//金额
             int ratio = json.getInt("Ratio");//比例
@@ -341,7 +340,6 @@ public class SDK_TanWan implements SDKInterface {
             String levelTime = json.getString("levelTime");//等级提升时间
 
             String guildId = json.getString("partyId");//工会id
-            guildName = json.getString("partyName");//工会名字
 
 
             String guildLev = json.getString("partyLevel");//工会等级

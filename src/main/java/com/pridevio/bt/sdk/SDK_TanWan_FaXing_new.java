@@ -121,15 +121,15 @@ public class SDK_TanWan_FaXing_new implements SDKInterface {
             @Override
             public void onLoginResult(XxUserWrap wrap) {
                 try {
-                    JSONObject j = new JSONObject();
-                    j.put("uid", wrap.userID);
+                    JSONObject result = new JSONObject();
+                    result.put("uid", wrap.userID);
                     // Stored for later UploadUserData calls.
                     userID = wrap.userID;
-                    j.put("token", wrap.token);
+                    result.put("token", wrap.token);
                     // This wrapper always reports a fresh login, never an account switch.
-                    j.put("isSwitchAccount", false);
+                    result.put("isSwitchAccount", false);
 
-                    GameActivity.InstanceceActivity.DoCallBack("Login", true, j.toString());
+                    GameActivity.InstanceceActivity.DoCallBack("Login", true, result.toString());
 
                 } catch (Exception ex) {
                     Tools.Logger(ex.toString());
@@ -139,19 +139,19 @@ public class SDK_TanWan_FaXing_new implements SDKInterface {
             }
 
             @Override
-            public void onLogoutResult(int i) {
+            public void onLogoutResult(int code) {
                 // Reported as success with an empty JSON object, whatever code the SDK passes.
                 GameActivity.InstanceceActivity.DoCallBack("Logout", true, "{}");
             }
 
             @Override
-            public void onPayResult(int i) {
+            public void onPayResult(int code) {
             }
 
             @Override
-            public void onInitResult(int i) {
+            public void onInitResult(int code) {
                 // Only code 1 counts as success.
-                if (i == 1) {
+                if (code == 1) {
 
                     m_isSDKInitSuccess = true;
                     // Only the first result while the flag is 0 goes straight to the game. Later
@@ -261,7 +261,6 @@ public class SDK_TanWan_FaXing_new implements SDKInterface {
             String CustomParam = json.getString("CustomParam");//外层数据
             String roleId = json.getString("roleId");//角色id
             String roleName = json.getString("roleName");//角色名
-            String gameZoneId = json.getString("zoneId");//游戏服务器区号
             int roleLev = json.getInt("roleLevel");//等级
             int Amount = json.getInt("Amount");//金额
             int ratio = json.getInt("Ratio");//比例
@@ -316,7 +315,6 @@ public class SDK_TanWan_FaXing_new implements SDKInterface {
             String levelTime = json.getString("levelTime");//等级提升时间
 
             String guildId = json.getString("partyId");//工会id
-            guildName = json.getString("partyName");//工会名字
 
 
             String guildLev = json.getString("partyLevel");//工会等级
@@ -334,7 +332,6 @@ public class SDK_TanWan_FaXing_new implements SDKInterface {
             // totalOnlineTime still throws.
             String totalPayAmount = json.has("totalPayAmount") ? json.getString("totalPayAmount") : "0";//累充金额(非必上传)
             int totalOnlineTime = json.has("totalOnlineTime") ? json.getInt("totalOnlineTime") : 0;//累计在线时间(非必上传)
-            bangZhu = json.getInt("bangZhu");//帮派身份
 
 
             XXUserExtraDataWrap params = new XXUserExtraDataWrap();
@@ -355,22 +352,22 @@ public class SDK_TanWan_FaXing_new implements SDKInterface {
             // sent as type 6.
             switch (type) {
                 case "selectSever":
-                    params.dataType = 1;
+                    params.dataType = XXUserExtraDataWrap.TYPE_SELECT_SERVER;
                     break;
                 case "createRole":
-                    params.dataType = 2;
+                    params.dataType = XXUserExtraDataWrap.TYPE_CREATE_ROLE;
                     break;
                 case "enterServer":
-                    params.dataType = 3;
+                    params.dataType = XXUserExtraDataWrap.TYPE_ENTER_GAME;
                     break;
                 case "levelUp":
-                    params.dataType = 4;
+                    params.dataType = XXUserExtraDataWrap.TYPE_LEVEL_UP;
                     break;
                 case "exit":
-                    params.dataType = 5;
+                    params.dataType = XXUserExtraDataWrap.TYPE_EXIT_GAME;
                     break;
                 default:
-                    params.dataType = 6;//其他事件
+                    params.dataType = XXUserExtraDataWrap.TYPE_DEFINED_EVENT;//其他事件
                     break;
 
             }
