@@ -63,9 +63,9 @@ public class SDK_WanXin implements SDKInterface {
      * passes false and the switch callback passes true. If the object is null, put throws, the
      * error is logged and the game gets no Login reply.
      */
-    void LoginSucc(JSONObject jsonObj,boolean swith){
+    void LoginSucc(JSONObject jsonObj,boolean isSwitchAccount){
         try {
-            jsonObj.put("isSwitchAccount",swith);
+            jsonObj.put("isSwitchAccount",isSwitchAccount);
             GameActivity.InstanceceActivity.DoCallBack("Login", true, jsonObj.toString());
             hasLogin =true;
             WanXinSDKWarpper.onShowFloatWidget(GameActivity.InstanceceActivity);
@@ -93,7 +93,6 @@ public class SDK_WanXin implements SDKInterface {
             String extension =  jsonObject.getString("CustomParam");
             String role_id = jsonObject.getString("roleId");
             String role_name = jsonObject.getString("roleName");
-            String server_id1 = jsonObject.getString("zoneId");
             int role_level = jsonObject.getInt("roleLevel");
             // Amount and Ratio are sent as ints under total_fee and exchange_rate.
             int total_fee = jsonObject.getInt("Amount");
@@ -143,16 +142,15 @@ public class SDK_WanXin implements SDKInterface {
             String role_id = jsonObject.getString("roleId");
             String role_name = jsonObject.getString("roleName");
             String role_level = jsonObject.getString("roleLevel");
-            String zhanli = jsonObject.getString("balance");
+            String balance = jsonObject.getString("balance");
             String partyName = jsonObject.getString("partyName");
             String vipLv = jsonObject.getString("vip");
             String createTime = jsonObject.getString("createTime");
             String levelTime = jsonObject.getString("levelTime");
 
             String partyId = jsonObject.getString("partyId");
-            String partyName1 = jsonObject.getString("partyName");
             String partyLv = jsonObject.getString("partyLevel");
-            long zl = jsonObject.getLong("fightValue");
+            long fightValue = jsonObject.getLong("fightValue");
             int playerClsId = jsonObject.getInt("job");//职业id
             int sex = jsonObject.getInt("sex");
             int authority = jsonObject.getInt("bangZhu");//帮主
@@ -171,7 +169,7 @@ public class SDK_WanXin implements SDKInterface {
                     params.put("role_name",role_name);
                     params.put("level",role_level);
                     params.put("guild",partyName);
-                    params.put("balance",zhanli);
+                    params.put("balance",balance);
                     params.put("vip_level",vipLv);
                     WanXinSDKWarpper.logReport(GameActivity.InstanceceActivity, 634,params);
                     break;
@@ -187,7 +185,7 @@ public class SDK_WanXin implements SDKInterface {
                     params.put("role_name",role_name);
                     params.put("level",role_level);
                     params.put("guild",partyName);
-                    params.put("balance",zhanli);
+                    params.put("balance",balance);
                     params.put("vip_level",vipLv);
                     WanXinSDKWarpper.logReport(GameActivity.InstanceceActivity, 353,params);
                     // Role info is updated with the same map that was just logged.
@@ -206,7 +204,7 @@ public class SDK_WanXin implements SDKInterface {
                     params.put("role_name",role_name);
                     params.put("level",role_level);
                     params.put("guild",partyName);
-                    params.put("balance",zhanli);
+                    params.put("balance",balance);
                     params.put("vip_level",vipLv);
                     WanXinSDKWarpper.logReport(GameActivity.InstanceceActivity, 214,params);
                     // A level-up both logs the event and refreshes the SDK's copy of the role
@@ -294,13 +292,13 @@ public class SDK_WanXin implements SDKInterface {
         //初始化
         WanXinSDKWarpper.init(GameActivity.InstanceceActivity, false, new IJcallBackWrap() {
             @Override
-            public void onFinished(int i, JSONObject jsonObject) {
+            public void onFinished(int code, JSONObject jsonObject) {
                 // Runs on every init result, success or not, so SetCallbacks must already have
                 // been called.
                 scb.InitSuccess();
                 // Only result code 909 counts as success. The account-switch and logout callbacks
                 // are registered only on this path.
-                if (i == 909) {
+                if (code == 909) {
                     m_isSDKInitSuccess = true;
                     if(m_initFlag == 0)
                         GameActivity.InstanceceActivity.DoCallBack("DoInit", m_isSDKInitSuccess, "");
@@ -363,7 +361,7 @@ public class SDK_WanXin implements SDKInterface {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean b) {
+    public void onWindowFocusChanged(boolean hasFocus) {
 
     }
 
