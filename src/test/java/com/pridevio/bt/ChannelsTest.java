@@ -42,7 +42,7 @@ import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs C1-C7 of each channel bridge on its stand-in SDK, and S1 for the channels with a first screen of their own. */
+/** Each channel bridge on its stand-in SDK, and the first screen of the channels that have one of their own. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsTest {
     @Rule
