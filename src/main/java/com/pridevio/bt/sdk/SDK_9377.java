@@ -82,7 +82,7 @@ public class SDK_9377 implements SDKInterface
 			// username is whatever the last login or account switch stored, so it is null before
 			// any login.
 			cpUserInfo.setRoleName(roleName).setRoleId(roleId).setUserName(username).setGameLevel(roleLevel+"")
-					.setVipLevel(vip + "").setZoneId(zoneId).setZoneName(zoneName).setBalance(balance+"");
+					.setVipLevel(vip).setZoneId(zoneId).setZoneName(zoneName).setBalance(balance);
 			payInfo.setCpUserInfo(cpUserInfo.build());
 			payInfo.setAmount(Amount+"");
 			payInfo.setRatio(Ratio);
@@ -195,27 +195,27 @@ public class SDK_9377 implements SDKInterface
 			String key = Tools.GetApplicationMetaData("JS_LOGIN_KEY");
 			//zoneId roleId roleLevel vip power firstMoney totalMoney roleCreateTime timestamp # key
 			String md5 = MD5.getMD5(zoneId+roleId+roleLevel+vip+fightPower+0+0+createTime+nowTime+"#"+key);
-			int unionId2 = 0;
+			int guildId = 0;
 
 			// An empty partyId leaves guild id 0 instead of throwing. A non-empty value that is
 			// not numeric throws and skips the report.
 			if (unionId.length()>0){
-				unionId2 = obj.getInt("partyId");
+				guildId = obj.getInt("partyId");
 			}
 			JSMasterPlatformSubUserInfo.Builder platformSubUserInfo = new JSMasterPlatformSubUserInfo.Builder();
 			platformSubUserInfo.setPower((int) fightPower)
 					.setProfessionId(job)
 					.setProfession(jobName)
 					.setGuildName(partyName)
-					.setGuildId(unionId2)
+					.setGuildId(guildId)
 					.setGuildTitleId(bangZhu).setGuildTitleName(bangZhu==1?"帮主":"无").setGender(sex==1?"男":"无")
 					.setUserName(username)
 					.setRoleName(roleName)
 					.setRoleId(roleId)
 					.setGameLevel(roleLevel + "")
-					.setZoneId(zoneId + "")
-					.setZoneName(zoneName + "")
-					.setBalance(balance + "")
+					.setZoneId(zoneId)
+					.setZoneName(zoneName)
+					.setBalance(balance)
 					.setRoleCTime(createTime)
 					.setVipLevel(vip + "")
 					.setFirstRechargeAmount("0").setTotalRechargeAmount("0")
