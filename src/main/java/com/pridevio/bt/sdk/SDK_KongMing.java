@@ -354,9 +354,9 @@ public class SDK_KongMing implements SDKInterface {
                     .setProductPrice(Amount+ "")                 // 商品单价
                     .setCurrencyName("元宝")             // 游戏币名称
                     .setExchangeRate(Ratio+ "")                // 金额兑换游戏币的比例
-                    .setRoleId(roleId+"")                     // 角色游戏内id
+                    .setRoleId(roleId)                     // 角色游戏内id
                     .setRoleName(roleName)                 // 玩家游戏内角色名
-                    .setServerId(zoneId+"")                     // 服务器id
+                    .setServerId(zoneId)                     // 服务器id
                     .setServerName(zoneName);             // 服务器名称
 
             BRSdkApi.getInstance().onPay(brSdkPay);    // 调起商品购买
