@@ -141,7 +141,7 @@ public class SDK_MengQu implements SDKInterface {
             long fightValue = jo.getLong("fightValue");
             int professionId = jo.getInt("job");
             int sex = jo.getInt("sex");
-            int roleFaction = jo.getInt("bangZhu");
+            int bangZhu = jo.getInt("bangZhu");
             RoleInfoWrap roleInfoWrap = new RoleInfoWrap();
             String state = jo.getString("_id");
             // "_id" maps to a data type: createRole 1, enterServer 2, levelUp 3, exit 4. Any other
