@@ -64,14 +64,13 @@ public class SDK_9377 implements SDKInterface
 		try {
 			JSONObject obj = new JSONObject(d_str);
 			String Name = obj.getString("ItemName");
-			String InputCode = obj.getString("ItemID");
+			String ItemID = obj.getString("ItemID");
 			String zoneId = obj.getString("zoneId"); 
 
 			String zoneName = obj.getString("zoneName"); 
 			String CustomParam = obj.getString("CustomParam");
 			String roleId = obj.getString("roleId");
 			String roleName = obj.getString("roleName");
-			String zoneId2 = obj.getString("zoneId"); 
 			int roleLevel = obj.getInt("roleLevel");
 			int Amount = obj.getInt("Amount");
 			int Ratio = obj.getInt("Ratio");
@@ -83,12 +82,12 @@ public class SDK_9377 implements SDKInterface
 			// username is whatever the last login or account switch stored, so it is null before
 			// any login.
 			cpUserInfo.setRoleName(roleName).setRoleId(roleId).setUserName(username).setGameLevel(roleLevel+"")
-					.setVipLevel(vip + "").setZoneId(zoneId).setZoneName(zoneName).setBalance(balance+"");
+					.setVipLevel(vip).setZoneId(zoneId).setZoneName(zoneName).setBalance(balance);
 			payInfo.setCpUserInfo(cpUserInfo.build());
 			payInfo.setAmount(Amount+"");
 			payInfo.setRatio(Ratio);
 			payInfo.setProductName(Name);
-			payInfo.setProductId(InputCode);
+			payInfo.setProductId(ItemID);
 			payInfo.setAppName("");
 			payInfo.setZoneId(zoneId);
 			payInfo.setZoneName(zoneName);
@@ -113,8 +112,8 @@ public class SDK_9377 implements SDKInterface
 		}
 	}
 
-	void submitGiftCode (String u_id){
-		masterSDK.submitGiftCode(GameActivity.InstanceceContext,u_id);
+	void submitGiftCode (String giftCode){
+		masterSDK.submitGiftCode(GameActivity.InstanceceContext,giftCode);
 	}
 
 	/**
@@ -180,18 +179,14 @@ public class SDK_9377 implements SDKInterface
 			String levelTime = obj.getString("levelTime");
 
 			String unionId = obj.getString("partyId");
-			String unionName = obj.getString("partyName");
 			String unionLevel = obj.getString("partyLevel");
 			long fightPower = obj.getLong("fightValue");
 
-			int cp = obj.getInt("job");
-			int jb = obj.getInt("sex");
-			int gid = obj.getInt("bangZhu");
-			String gname = obj.getString("jobName");
-			String relationId = obj.getString("jobDesc");
-
-			int relationId2 = obj.getInt("bangZhu");
-
+			int job = obj.getInt("job");
+			int sex = obj.getInt("sex");
+			int bangZhu = obj.getInt("bangZhu");
+			String jobName = obj.getString("jobName");
+			String jobDesc = obj.getString("jobDesc");
 
 			// The timestamp is in seconds. The same nowTime goes into both the signature and
 			// setCpTimestamp, so the two must stay one value.
@@ -200,27 +195,27 @@ public class SDK_9377 implements SDKInterface
 			String key = Tools.GetApplicationMetaData("JS_LOGIN_KEY");
 			//zoneId roleId roleLevel vip power firstMoney totalMoney roleCreateTime timestamp # key
 			String md5 = MD5.getMD5(zoneId+roleId+roleLevel+vip+fightPower+0+0+createTime+nowTime+"#"+key);
-			int unionId2 = 0;
+			int guildId = 0;
 
 			// An empty partyId leaves guild id 0 instead of throwing. A non-empty value that is
 			// not numeric throws and skips the report.
 			if (unionId.length()>0){
-				unionId2 = obj.getInt("partyId");
+				guildId = obj.getInt("partyId");
 			}
 			JSMasterPlatformSubUserInfo.Builder platformSubUserInfo = new JSMasterPlatformSubUserInfo.Builder();
 			platformSubUserInfo.setPower((int) fightPower)
-					.setProfessionId(cp)
-					.setProfession(gname)
-					.setGuildName(unionName)
-					.setGuildId(unionId2)
-					.setGuildTitleId(relationId2).setGuildTitleName(relationId2==1?"帮主":"无").setGender(jb==1?"男":"无")
+					.setProfessionId(job)
+					.setProfession(jobName)
+					.setGuildName(partyName)
+					.setGuildId(guildId)
+					.setGuildTitleId(bangZhu).setGuildTitleName(bangZhu==1?"帮主":"无").setGender(sex==1?"男":"无")
 					.setUserName(username)
 					.setRoleName(roleName)
 					.setRoleId(roleId)
 					.setGameLevel(roleLevel + "")
-					.setZoneId(zoneId + "")
-					.setZoneName(zoneName + "")
-					.setBalance(balance + "")
+					.setZoneId(zoneId)
+					.setZoneName(zoneName)
+					.setBalance(balance)
 					.setRoleCTime(createTime)
 					.setVipLevel(vip + "")
 					.setFirstRechargeAmount("0").setTotalRechargeAmount("0")
@@ -273,13 +268,13 @@ public class SDK_9377 implements SDKInterface
 	}
 
 	/**
-	 * Sends {"isSwitchAccount": useData, "token": token} as the Login result. useData is false for
-	 * a normal login and true for a float-view account switch.
+	 * Sends {"isSwitchAccount": isSwitchAccount, "token": token} as the Login result.
+	 * isSwitchAccount is false for a normal login and true for a float-view account switch.
 	 */
-	void LoginSucc(String token, boolean useData){
+	void LoginSucc(String token, boolean isSwitchAccount){
 		try {
 			JSONObject obj = new JSONObject();
-			obj.put("isSwitchAccount", useData);
+			obj.put("isSwitchAccount", isSwitchAccount);
 			obj.put("token", token);
 			GameActivity.InstanceceActivity.DoCallBack("Login", true, obj.toString());
 			hasLogin = true;

@@ -230,12 +230,11 @@ public class SDK_KongMing implements SDKInterface {
             String roleName = obj.getString("roleName");
             int roleLevel = obj.getInt("roleLevel");
             String balance = obj.getString("balance");
-            obj.getString("partyName");
+            String partyName = obj.getString("partyName");
             int vipLevel = obj.getInt("vip");
             long createTime = obj.getLong("createTime");
             String levelTime = obj.getString("levelTime");
             String partyId = obj.getString("partyId");
-            String partyName = obj.getString("partyName");
             String partyLevel = obj.getString("partyLevel");
             long fightValue = obj.getLong("fightValue");
             int job = obj.getInt("job");
@@ -340,7 +339,6 @@ public class SDK_KongMing implements SDKInterface {
             String CustomParam = productObj.getString("CustomParam");
             String roleId = productObj.getString("roleId");
             String roleName = productObj.getString("roleName");
-            String roleLV = productObj.getString("zoneId");
             int roleLevel = productObj.getInt("roleLevel");
             int Amount = productObj.getInt("Amount");
             int Ratio = productObj.getInt("Ratio");
@@ -356,9 +354,9 @@ public class SDK_KongMing implements SDKInterface {
                     .setProductPrice(Amount+ "")                 // 商品单价
                     .setCurrencyName("元宝")             // 游戏币名称
                     .setExchangeRate(Ratio+ "")                // 金额兑换游戏币的比例
-                    .setRoleId(roleId+"")                     // 角色游戏内id
+                    .setRoleId(roleId)                     // 角色游戏内id
                     .setRoleName(roleName)                 // 玩家游戏内角色名
-                    .setServerId(zoneId+"")                     // 服务器id
+                    .setServerId(zoneId)                     // 服务器id
                     .setServerName(zoneName);             // 服务器名称
 
             BRSdkApi.getInstance().onPay(brSdkPay);    // 调起商品购买
