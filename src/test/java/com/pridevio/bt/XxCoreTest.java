@@ -39,7 +39,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The XX SDK's base through SDK_TanWan_FaXing_new against the server stand-in: X1, X4, X6, X11, X16 and their rules. */
+/** The XX SDK's base through SDK_TanWan_FaXing_new against the server stand-in, and its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class XxCoreTest {
     private static final String DO_INIT = "callback DoInit {\"JsonStr\":\"\",\"IsSuccess\":\"true\"}";
