@@ -104,7 +104,7 @@ public class ControlCenter {
      * A null params aborts with a toast before any dialog is built. The String goes into the
      * arguments under "payPlatform" and the XXPayParams under "payParams".
      */
-    public void pay(Context ctx, String payParams, XXPayParams params) {
+    public void pay(Context ctx, String payPlatform, XXPayParams params) {
         if (params == null) {
             ToastUtils.toastShow(ctx, "获取订单参数失败，请重新下单");
             return;
@@ -118,7 +118,7 @@ public class ControlCenter {
             XxPayDialog_redpacket redpacketDialog = new XxPayDialog_redpacket();
             Bundle bundle = new Bundle();
             bundle.putSerializable("payParams", params);
-            bundle.putString("payPlatform", payParams);
+            bundle.putString("payPlatform", payPlatform);
             redpacketDialog.setArguments(bundle);
             // ctx must be an Activity, since it is cast to get its FragmentManager.
             // commitAllowingStateLoss lets the add run even after the Activity has saved its
@@ -137,7 +137,7 @@ public class ControlCenter {
             }
             Bundle bundle = new Bundle();
             bundle.putSerializable("payParams", params);
-            bundle.putString("payPlatform", payParams);
+            bundle.putString("payPlatform", payPlatform);
             xxDialogFragment.setArguments(bundle);
             if (!xxDialogFragment.isAdded() && !xxDialogFragment.isVisible() && !xxDialogFragment.isRemoving()) {
                 // 利用commitAllowingStateLoss()方法,可以避免由于fragment状态丢失而异常
