@@ -188,11 +188,11 @@ public class XxAPI {
                 });
     }
 
-    private void showDialog(final Activity activity, String msg, String title, boolean isOneBtn, DialogInterface.OnClickListener confirmClickListener, DialogInterface.OnClickListener cancelClickListener) {
+    private void showDialog(final Activity activity, String title, String msg, boolean isOneBtn, DialogInterface.OnClickListener confirmClickListener, DialogInterface.OnClickListener cancelClickListener) {
         AlertDialog.Builder builder;
         builder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
-        builder.setTitle(msg);
-        builder.setMessage(title);
+        builder.setTitle(title);
+        builder.setMessage(msg);
         // The dialog cannot be cancelled, so it only closes through a button. When isOneBtn is
         // true there is only the confirm button.
         builder.setCancelable(false);
@@ -220,8 +220,8 @@ public class XxAPI {
         new XxExitDialog().setExitListener(exitListener).show(act.getFragmentManager(), "退出确认");
     }
 
-    public void forceVerify(Activity act, AuthenticationCallBack cbUserinfo) {
-        XxConnectSDK.getInstance().sdkForceVerify(act, cbUserinfo);
+    public void forceVerify(Activity act, AuthenticationCallBack authenticationCallBack) {
+        XxConnectSDK.getInstance().sdkForceVerify(act, authenticationCallBack);
     }
 
     public String getAccountName(Context context) {
@@ -251,9 +251,9 @@ public class XxAPI {
     }
 
     public void login(Activity act) {
-        boolean isIntene = CommonFunctionUtils.isNetWorkAvailable(act);
+        boolean networkAvailable = CommonFunctionUtils.isNetWorkAvailable(act);
         // With no network the call returns silently and no login callback fires.
-        if (!isIntene) {
+        if (!networkAvailable) {
             return;
         }
         XxConnectSDK.getInstance().sdkLogin(act);
@@ -349,15 +349,15 @@ public class XxAPI {
         // Milliseconds since the last stored request. With no stored value the default 0L makes
         // this the current epoch time, far beyond seven days, so a first run always qualifies. The
         // window is 7*24*60*60*1000 = 604,800,000 ms, which still fits in an int.
-        long last = System.currentTimeMillis() - (long) SPUtils.get(act, "TIME_REQUEST_PERMISSION", 0L);
+        long sinceLastRequest = System.currentTimeMillis() - (long) SPUtils.get(act, "TIME_REQUEST_PERMISSION", 0L);
 
         // permissions are requested at most once every seven days
-        boolean isNotBefore = last <= 7 * 24 * 60 * 60 * 1000;
+        boolean requestedWithinSevenDays = sinceLastRequest <= 7 * 24 * 60 * 60 * 1000;
         // Permissions are requested only when the system uses runtime permissions, the library
         // reports a need, the manifest meta-data flag "XINXIN_CHANNEL_NOT_PERMISSION" is not set,
         // and no request was made within the last seven days. In every other case the callback is
         // told straight away that permission is held.
-        if (!PermissionTools.isOldPermissionSystem(act) && PermissionUtil.checkNeedPermission() && !XXHttpUtils.getBooleanFromMateData(act, "XINXIN_CHANNEL_NOT_PERMISSION") && !isNotBefore) {
+        if (!PermissionTools.isOldPermissionSystem(act) && PermissionUtil.checkNeedPermission() && !XXHttpUtils.getBooleanFromMateData(act, "XINXIN_CHANNEL_NOT_PERMISSION") && !requestedWithinSevenDays) {
             checkPermission(act, initPerms(perms), callback);
         } else {
             if (callback != null) callback.hasPermission();
@@ -368,8 +368,8 @@ public class XxAPI {
         XxConnectSDK.getInstance().setAntiAddictGameStart();
     }
 
-    public void setAuthenticationCallBack(AuthenticationCallBack cbUserinfo) {
-        XxConnectSDK.getInstance().setAuthenticationCallBack(cbUserinfo);
+    public void setAuthenticationCallBack(AuthenticationCallBack authenticationCallBack) {
+        XxConnectSDK.getInstance().setAuthenticationCallBack(authenticationCallBack);
     }
 
     public void setScreenOrientation(int screenOrientation) {
@@ -390,12 +390,12 @@ public class XxAPI {
         if (!XxConnectSDK.getInstance().isXinxin()) {
             XinxinUser.getInstance().submitExtraData(data);
         }
-        String str = "";
+        String additionalParameters = "";
         // Additional parameters are re-serialized through JSONObject. Invalid JSON only prints the
         // error and sends an empty string.
         if (!TextUtils.isEmpty(data.getAdditionalParameters())) {
             try {
-                str = new JSONObject(data.getAdditionalParameters()).toString();
+                additionalParameters = new JSONObject(data.getAdditionalParameters()).toString();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -429,7 +429,7 @@ public class XxAPI {
                     .addParams("fight", "" + data.getPower())
                     .addParams("vip_level", "" + data.getVip())
                     .addParams("event_type", "" + data.getEventType())
-                    .addParams("additional_parameters", str)
+                    .addParams("additional_parameters", additionalParameters)
                     .addParams("moneyNum", data.getMoneyNum())
                     .addParams("imei", "")
                     .addParams("userid", XXSDK.getInstance().getUser() == null ? "" + data.getUserId() : "" + XXSDK.getInstance().getUser().getUserID())
