@@ -136,13 +136,13 @@ public class LoginControl {
     /**
      * 第三方登录以及微信和游客登录
      *
-     * @param mactivity
+     * @param context
      * @param account   账号
      * @param password  密码，32位时按 type=2 提交，否则 type=1
      * @param sessionid token
      * @param issave    是否需要保存(用于游客登录显示注册快速框)
      */
-    public void startAutoLogin(final Context mactivity, final String account, final String password, final String sessionid, final boolean issave) {
+    public void startAutoLogin(final Context context, final String account, final String password, final String sessionid, final boolean issave) {
         try {
             final int type = password.length() == 32 ? 2 : 1;
             XxHttpUtils.getInstance().postBASE_URL().addDo("login")
