@@ -179,26 +179,26 @@ public class XxConnectSDK {
                         }
 
                         @Override
-                        protected void onNext(ConfigBean loginConfigBean) {
-                            configBean=loginConfigBean;
-                            SPUtils.put(context, "INITDATA", JsonUtils.toJson(loginConfigBean));
-                            if (loginConfigBean.getDomain_list() != null) {
-                                if ( loginConfigBean.getDomain_status()== 1) {
+                        protected void onNext(ConfigBean config) {
+                            configBean=config;
+                            SPUtils.put(context, "INITDATA", JsonUtils.toJson(config));
+                            if (config.getDomain_list() != null) {
+                                if ( config.getDomain_status()== 1) {
                                     checkAgreement(context, savedInstanceState);
                                 } else {
-                                    SPUtils.put(context, "DOMAIN_ONLINE", loginConfigBean.getDomain_list().get(0));
-                                    BaseService.getInstance().DOMAIN = loginConfigBean.getDomain_list().get(0);
+                                    SPUtils.put(context, "DOMAIN_ONLINE", config.getDomain_list().get(0));
+                                    BaseService.getInstance().DOMAIN = config.getDomain_list().get(0);
                                     getDomain(context, savedInstanceState);
                                 }
-                                SPUtils.putList(context, "DOMAIN_LIST", loginConfigBean.getDomain_list());
+                                SPUtils.putList(context, "DOMAIN_LIST", config.getDomain_list());
                             }else {
                                 checkAgreement(context, savedInstanceState);
                             }
 
-                            XxBaseInfo.MIXED_SDK_URL=loginConfigBean.getMixed_sdk_url();
-                            XxBaseInfo.gAgreementChecked=loginConfigBean.getAgreement_checked();
-                            if (!TextUtils.isEmpty(loginConfigBean.getAgreement_url())){
-                                BaseService.USER_AGREEMENTURL=loginConfigBean.getAgreement_url();
+                            XxBaseInfo.MIXED_SDK_URL=config.getMixed_sdk_url();
+                            XxBaseInfo.gAgreementChecked=config.getAgreement_checked();
+                            if (!TextUtils.isEmpty(config.getAgreement_url())){
+                                BaseService.USER_AGREEMENTURL=config.getAgreement_url();
                             }
                         }
                     });
@@ -308,7 +308,7 @@ public class XxConnectSDK {
         getLoginType(activity, isXinxin());
 
         isInitChannelSDKFirst = XXHttpUtils.getBooleanFromMateData(XXSDKContext.getContext(), "XINXIN_CHANNEL_INIT_SDK");
-        if (!isXinXin() && isInitChannelSDKFirst) {
+        if (!isXinxinChannel() && isInitChannelSDKFirst) {
             initChannelSDK(activity);
         } else {
             initData(activity, savedInstanceState);
@@ -343,7 +343,7 @@ public class XxConnectSDK {
         initHeartConfig();
         startAnnouncementDia();
         VersionUpdateManager.getDefault().checkVersion(activity);
-        if (!isXinXin()) {
+        if (!isXinxinChannel()) {
             if (!isInitChannelSDKFirst) {
                 initChannelSDK(activity);
             }
@@ -425,7 +425,7 @@ public class XxConnectSDK {
                 && Constants.ISPAYCALLBACK;
     }
 
-    public boolean isXinXin() {
+    public boolean isXinxinChannel() {
         if (TextUtils.isEmpty(XxBaseInfo.gChannelId)) {
             int xinxinchannelid = XXHttpUtils.getIntFromMateData(XXSDKContext.getContext(), "XINXIN_CHANNELID");
             XxBaseInfo.gChannelId = Integer.toString(xinxinchannelid == 0 ? 67 : xinxinchannelid);
@@ -494,7 +494,7 @@ public class XxConnectSDK {
                 case 1:
                 case 2:
                     //渠道SDK先初始化时，渠道初始化回调后再获取config数据等
-                    if (!isXinXin() && isInitChannelSDKFirst) {
+                    if (!isXinxinChannel() && isInitChannelSDKFirst) {
                         initData(XXSDKContext.getCurrentActivity(), new Bundle());
                     }
                     mSDKCallBack.onInitResult(code);
