@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.util.regex.Pattern;
 
-/** The XX SDK's float ball after a login through SDK_TanWan_FaXing_new, against the server stand-in: X7. */
+/** The XX SDK's float ball after a login through SDK_TanWan_FaXing_new, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class XxFloatTest {
     static final String WEB = "activity com.zennolio.skin.redpacket.activity.XxWebActivity_redpacket";

@@ -44,7 +44,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.regex.Pattern;
 
-/** The XX SDK's login and logout through SDK_TanWan_FaXing_new against the server stand-in: X2, X3, X11, X12, C2, C3. */
+/** The XX SDK's login and logout through SDK_TanWan_FaXing_new against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class XxLoginTest {
     private static final String WEB = "activity com.zennolio.skin.redpacket.activity.XxWebActivity_redpacket";

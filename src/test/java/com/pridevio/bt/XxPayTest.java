@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The XX SDK's pay and coupons through SDK_TanWan_FaXing_new's Pay against the server and payment channel stand-ins: X5, X9, C4. */
+/** The XX SDK's pay and coupons through SDK_TanWan_FaXing_new's Pay against the server and payment channel stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class XxPayTest {
     private static final String PAY = "{\"ItemName\":\"60 gems\",\"ItemID\":\"gem60\",\"zoneId\":\"s1\",\"zoneName\":\"Zone 1\","

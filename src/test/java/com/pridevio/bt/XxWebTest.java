@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The XX SDK's web pages and their JavaScript bridge through the Launch harness's js line, the version update and
- * the dialogs of their own, against the server stand-in: X8, X10, X11 (forceVerify).
+ * the dialogs of their own, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XxWebTest {
