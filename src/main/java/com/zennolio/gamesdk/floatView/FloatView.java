@@ -189,14 +189,14 @@ public class FloatView extends PopupWindow {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10026:
+                case POSITIONLEFT:
                     isPopInRight = false;
                     // The side is stored both here and in FloatMenuOnClick. The two must change
                     // together.
                     mFloatViewOnClick.setPosition(POSITIONLEFT);
                     startTimer();
                     break;
-                case 10022:
+                case POSITIONRIGHT:
                     isPopInRight = true;
                     mFloatViewOnClick.setPosition(POSITIONRIGHT);
                     startTimer();
