@@ -192,10 +192,10 @@ public class FloatMenuOnClick implements View.OnClickListener {
                             if (mViewRight.isShowing()) {
                                 mViewRight.dismiss();
                             } else {
-                                int[] integers = new int[2];
-                                mFloatView.getLocationOnScreen(integers);
-                                int widgetX = integers[0];
-                                int widgetY = integers[1];
+                                int[] location = new int[2];
+                                mFloatView.getLocationOnScreen(location);
+                                int widgetX = location[0];
+                                int widgetY = location[1];
                                 int padding = XxUtils.dip2px(mContext, 55.0f);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     int offsetX = padding - XxUtils.dip2px(mContext, 26);

@@ -238,7 +238,7 @@ public class FloatView extends PopupWindow {
                             mFloatRedDot.setImageResource(XxUtils.addRInfo("drawable", "xinxin_red_dot"));
                             if (isPopInRight) {
                                 // Pins the ball to the right edge. -1, -1 keeps the current size.
-                                update((int) XxUtils.getScreenWidth(mContext) - getContentView().getWidth(), FloatViewOntouch.getInstance().mScreenY, -1, -1);
+                                update(XxUtils.getScreenWidth(mContext) - getContentView().getWidth(), FloatViewOntouch.getInstance().mScreenY, -1, -1);
                             }
                         }
                     });
@@ -260,7 +260,7 @@ public class FloatView extends PopupWindow {
     /**
      * The first startTimer skips telling FloatViewOntouch that the timer started.
      */
-    private boolean mIsFirLogin = true;
+    private boolean mIsFirstTimer = true;
 
     /**
      * 启动定时器,每100ms计数一次，计满后悬浮球缩小贴边
@@ -271,10 +271,10 @@ public class FloatView extends PopupWindow {
         if (mTimer != null) {
             mTimer.cancel();
         }
-        if (!mIsFirLogin) {
+        if (!mIsFirstTimer) {
             FloatViewOntouch.getInstance().isStartTimer(true);
         } else {
-            mIsFirLogin = false;
+            mIsFirstTimer = false;
         }
         mTimer = new Timer();
         mTimerTask = new TimerTask() {
@@ -304,9 +304,9 @@ public class FloatView extends PopupWindow {
                                 if ("rural".equals(XxBaseInfo.gXinxinLogo)) {
                                     // Example: with a 162 px wide content view, x is screenWidth −
                                     // 40 for "rural" and screenWidth − 80 otherwise.
-                                    rightX = (int) XxUtils.getScreenWidth(mContext) - getContentView().getWidth() * 40 / 162;
+                                    rightX = XxUtils.getScreenWidth(mContext) - getContentView().getWidth() * 40 / 162;
                                 } else {
-                                    rightX = (int) XxUtils.getScreenWidth(mContext) - getContentView().getWidth() * 80 / 162;
+                                    rightX = XxUtils.getScreenWidth(mContext) - getContentView().getWidth() * 80 / 162;
                                 }
                                 update(rightX, FloatViewOntouch.getInstance().mScreenY, -1, -1);
                             }
@@ -445,26 +445,26 @@ public class FloatView extends PopupWindow {
     public void showPop() {
         if (mParentView != null &&
                 !isShowing()) {
-            int xx = 0;
-            int yy = 0;
+            int x = 0;
+            int y = 0;
             // "center" puts y at half the screen height and "bottom" at the full height, with
             // "center" checked first. "right" puts x at the screen width and marks the right side.
             // Otherwise the ball starts at (0, 0). Example: on 1080×1920, "center right" gives
             // (1080, 960).
             String initPoint = XXHttpUtils.getStringFromMateData(mContext, "XINXIN_FLOATVIEW");
             if (initPoint.contains("center")) {
-                yy = (int) XxUtils.getScreenHeight(mContext) / 2;
-                FloatViewOntouch.getInstance().setmScreenY((int) XxUtils.getScreenHeight(mContext) / 2);
+                y = XxUtils.getScreenHeight(mContext) / 2;
+                FloatViewOntouch.getInstance().setmScreenY(XxUtils.getScreenHeight(mContext) / 2);
             } else if (initPoint.contains("bottom")) {
-                yy = (int) XxUtils.getScreenHeight(mContext);
-                FloatViewOntouch.getInstance().setmScreenY((int) XxUtils.getScreenHeight(mContext));
+                y = XxUtils.getScreenHeight(mContext);
+                FloatViewOntouch.getInstance().setmScreenY(XxUtils.getScreenHeight(mContext));
             }
             if (initPoint.contains("right")) {
-                xx = (int) XxUtils.getScreenWidth(mContext);
-                FloatViewOntouch.getInstance().setmScreenX((int) XxUtils.getScreenWidth(mContext));
+                x = XxUtils.getScreenWidth(mContext);
+                FloatViewOntouch.getInstance().setmScreenX(XxUtils.getScreenWidth(mContext));
                 isPopInRight = true;
             }
-            showAtLocation(mParentView, Gravity.TOP | Gravity.LEFT, xx, yy);
+            showAtLocation(mParentView, Gravity.TOP | Gravity.LEFT, x, y);
         }
     }
 }

@@ -97,7 +97,7 @@ public class FloatViewOntouch implements OnTouchListener {
                     0, 0);
             // Right docking puts the left edge at screen width minus view width, for example 1080
             // - 120 = 960, and keeps the Y.
-            mFloatLayout.update((int) XxUtils.getScreenWidth(mContext) - mFloatLayout.getContentView().getWidth(), mScreenY,
+            mFloatLayout.update(XxUtils.getScreenWidth(mContext) - mFloatLayout.getContentView().getWidth(), mScreenY,
                     -1, -1);
         }
 
@@ -111,7 +111,7 @@ public class FloatViewOntouch implements OnTouchListener {
      */
     private Message floatViewToGo(View v, MotionEvent event, Message msg) {
         v.getLocationOnScreen(location);
-        if (location[0] < (int) (XxUtils.getScreenWidth(mContext)) >> 1) {
+        if (location[0] < XxUtils.getScreenWidth(mContext) >> 1) {
             mScreenX = 0;
             mFloatLayout.update(0, mScreenY,
                     -1, -1);
@@ -119,8 +119,8 @@ public class FloatViewOntouch implements OnTouchListener {
         } else {
             mFloatLayout.getContentView().measure(
                     0, 0);
-            mScreenX = (int) XxUtils.getScreenWidth(mContext);
-            mFloatLayout.update((int) XxUtils.getScreenWidth(mContext) - mFloatLayout.getContentView().getWidth(), mScreenY,
+            mScreenX = XxUtils.getScreenWidth(mContext);
+            mFloatLayout.update(XxUtils.getScreenWidth(mContext) - mFloatLayout.getContentView().getWidth(), mScreenY,
                     -1, -1);
             msg.what = 10022;
         }
