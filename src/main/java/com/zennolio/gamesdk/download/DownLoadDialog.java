@@ -71,12 +71,12 @@ public class DownLoadDialog extends BaseDialogFragment implements View.OnClickLi
             long downLoadByte = item.getDownloadBytes();
             // The downloaded size is cut to two decimals by integer division first. For example,
             // 5767168 bytes becomes 550, then 5.5.
-            float downSizeSize = (float) (downLoadByte * 100 / 1024 / 1024) / 100;
+            float downloadedMb = (float) (downLoadByte * 100 / 1024 / 1024) / 100;
             // The total is cut to whole MB, so the downloaded figure is capped at it. For example,
             // 10.75 against a total of 10 shows 10.0M/10M.
-            int sizes = (int) (item.getTotalBytes() / 1024 / 1024);
-            downSizeSize = downSizeSize > sizes ? sizes : downSizeSize;
-            String downSize = downSizeSize + "M" + "/" + sizes + "M";
+            int totalMb = (int) (item.getTotalBytes() / 1024 / 1024);
+            downloadedMb = downloadedMb > totalMb ? totalMb : downloadedMb;
+            String downSize = downloadedMb + "M" + "/" + totalMb + "M";
             xinxin_zise.setText(downSize);
 
             // Either a successful status or 100% counts as finished.
