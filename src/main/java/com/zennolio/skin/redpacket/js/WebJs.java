@@ -176,7 +176,7 @@ public class WebJs{
         OauthApi.getInstance().sendReqToWx(mActivity, new OauthAPICallback() {
             @Override
             public void onOauthCallback(AuthRespBean oauthResp) {
-                initBaseResp(oauthResp.getOpenId(),callback);
+                bindWeChatOnServer(oauthResp.getOpenId(),callback);
             }
         });
     }
@@ -186,7 +186,7 @@ public class WebJs{
      * @param WXcode     微信授权码
      * @param callback     回调H5
      */
-    private void initBaseResp(final String WXcode, final String callback){
+    private void bindWeChatOnServer(final String WXcode, final String callback){
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -291,9 +291,7 @@ public class WebJs{
 
     @JavascriptInterface
     public String getDomain(){
-        String domain = "";
-        domain = "https://face."+BaseService.getInstance().DOMAIN;
-        return domain;
+        return "https://face."+BaseService.getInstance().DOMAIN;
     }
 
     @JavascriptInterface
