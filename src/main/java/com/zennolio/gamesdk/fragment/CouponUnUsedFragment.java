@@ -27,7 +27,7 @@ import com.zennolio.mobile.eventbus.event.EventBus;
 public class CouponUnUsedFragment extends Fragment implements View.OnClickListener{
     private View mConvertView;
     private Context mContext;
-    private ListView rlvNote;
+    private ListView lvCoupons;
     private CommonAdapter commonAdapter;
     private boolean isFromPay;
     private float payPrice;
@@ -48,7 +48,7 @@ public class CouponUnUsedFragment extends Fragment implements View.OnClickListen
         if (null == mConvertView) {
             mConvertView = inflater.inflate(XxUtils.addRInfo("layout", "xinxin_fragment_coupon"), null);
         }
-        rlvNote = (ListView) mConvertView.findViewById(XxUtils.addRInfo("id", "rlv_notice"));
+        lvCoupons = (ListView) mConvertView.findViewById(XxUtils.addRInfo("id", "rlv_notice"));
         ViewGroup parent = (ViewGroup) mConvertView.getParent();
         if (parent != null) {
             parent.removeView(mConvertView);
@@ -120,7 +120,7 @@ public class CouponUnUsedFragment extends Fragment implements View.OnClickListen
                 }
             }
         };
-        rlvNote.setAdapter(commonAdapter);
+        lvCoupons.setAdapter(commonAdapter);
     }
 
     /**

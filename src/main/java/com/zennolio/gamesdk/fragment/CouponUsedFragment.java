@@ -28,7 +28,7 @@ import com.zennolio.mobile.eventbus.event.EventBus;
 public class CouponUsedFragment extends Fragment implements View.OnClickListener{
     private View mConvertView;
     private Context mContext;
-    private ListView rlvNote;
+    private ListView lvCoupons;
     private CommonAdapter commonAdapter;
     @Override
     public void onAttach(Activity activity) {
@@ -43,7 +43,7 @@ public class CouponUsedFragment extends Fragment implements View.OnClickListener
         if (null == mConvertView) {
             mConvertView = inflater.inflate(XxUtils.addRInfo("layout", "xinxin_fragment_coupon"), null);
         }
-        rlvNote = (ListView) mConvertView.findViewById(XxUtils.addRInfo("id", "rlv_notice"));
+        lvCoupons = (ListView) mConvertView.findViewById(XxUtils.addRInfo("id", "rlv_notice"));
         ViewGroup parent = (ViewGroup) mConvertView.getParent();
         if (parent != null) {
             parent.removeView(mConvertView);
@@ -116,7 +116,7 @@ public class CouponUsedFragment extends Fragment implements View.OnClickListener
                 holder.setText(XxUtils.addRInfo("id", "tv_coupon_time"), t.getExpire_date_text());
             }
         };
-        rlvNote.setAdapter(commonAdapter);
+        lvCoupons.setAdapter(commonAdapter);
     }
 
     /**
