@@ -71,5 +71,5 @@ public interface IReport {
 
     void onStopReport();
 
-    void onSubmitExtendDataReport(XXUserExtraData mLoginUser);
+    void onSubmitExtendDataReport(XXUserExtraData extraData);
 }

@@ -33,16 +33,16 @@ public class LogReportUtils implements IReport{
         // Each name is loaded by reflection, so a build that leaves one of these classes out still
         // runs. The array order is the order reporters are added, and so the order they are
         // called.
-        String[] classs = new String[] {
+        String[] classNames = new String[] {
                 "com.zennolio.logreport.LogReportSDK", //原有的埋点方法
                 "com.zennolio.logreport.BusReporter"//新的埋点方法
         };
-        for (String str : classs) {
+        for (String className : classNames) {
             try {
                 // Needs a public no-argument constructor and an IReport implementation. A missing
                 // class, a failing constructor or a failed cast is caught below and that name is
                 // skipped, so reportSDK may end up with no reporters at all.
-                IReport repoter = (IReport)Class.forName(str).newInstance();
+                IReport repoter = (IReport)Class.forName(className).newInstance();
                 reportSDK.addReport(repoter);
             } catch (Exception e) {
                 // 上报实现不存在时忽略
@@ -219,12 +219,12 @@ public class LogReportUtils implements IReport{
     }
 
     @Override
-    public void onPayReport(XXPayParams XXPayParams, boolean is_success) {
+    public void onPayReport(XXPayParams payParams, boolean is_success) {
         if(reportSDK == null){
             return;
         }
         LogUtil.i("pay----------onPayReport--isGetOrderSucc:"+ is_success);
-        reportSDK.onPayReport(XXPayParams, is_success);
+        reportSDK.onPayReport(payParams, is_success);
     }
 
     @Override

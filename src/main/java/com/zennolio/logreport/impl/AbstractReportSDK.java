@@ -200,9 +200,9 @@ public abstract class AbstractReportSDK implements IReport {
         }
     }
     @Override
-    public void onSubmitExtendDataReport(XXUserExtraData mLoginUser) {
+    public void onSubmitExtendDataReport(XXUserExtraData extraData) {
         if(reporters != null){
-            reporters.onSubmitExtendDataReport(mLoginUser);
+            reporters.onSubmitExtendDataReport(extraData);
         }
     }
     

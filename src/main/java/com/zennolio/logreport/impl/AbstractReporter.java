@@ -158,7 +158,7 @@ public abstract class AbstractReporter implements IReport {
     }
 
     @Override
-    public void onSubmitExtendDataReport(XXUserExtraData mLoginUser) {
+    public void onSubmitExtendDataReport(XXUserExtraData extraData) {
 
     }
 

@@ -240,9 +240,9 @@ public class Reporters implements IReport {
 	}
 
 	@Override
-	public void onSubmitExtendDataReport(XXUserExtraData mLoginUser) {
+	public void onSubmitExtendDataReport(XXUserExtraData extraData) {
 		for(IReport report : reports){
-			report.onSubmitExtendDataReport(mLoginUser);
+			report.onSubmitExtendDataReport(extraData);
 		}
 	}
 

@@ -135,7 +135,7 @@ public class XXReporter extends AbstractReporter {
     }
 
     @Override
-    public void onSimulatePayReport(String s, boolean isSuc) {
+    public void onSimulatePayReport(String deviceId, boolean isSuc) {
 
     }
 }
