@@ -147,13 +147,13 @@ public class XXAdvertManager {
      * 获取广告对象
      */
     private XXAbstractAdvert getAdvertObj() {
-        XXAbstractAdvert xxTestAdvert = null;
+        XXAbstractAdvert advert = null;
         try {
             // A channel implementation is used when that class is bundled. Any of the reflection
             // failures below falls back to XXTestAdvert, so this never returns null.
             Class cls = Class.forName("com.xx.advert.impl.XXAdvert");
             Log.i(TAG, "run channel ad");
-            xxTestAdvert = (XXAbstractAdvert) cls.newInstance();
+            advert = (XXAbstractAdvert) cls.newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -161,10 +161,10 @@ public class XXAdvertManager {
         } catch (InstantiationException e) {
             e.printStackTrace();
         }
-        if (xxTestAdvert == null) {
-            xxTestAdvert = new XXTestAdvert();
+        if (advert == null) {
+            advert = new XXTestAdvert();
         }
-        return xxTestAdvert;
+        return advert;
     }
 
 
