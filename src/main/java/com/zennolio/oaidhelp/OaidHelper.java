@@ -30,20 +30,20 @@ public class OaidHelper extends Oaid {
      * "2020011018". Any reflection failure, missing class or other value yields false.
      */
     private boolean support13Api(){
-        boolean flag=false;
+        boolean supported=false;
         try {
-            Class<?> clacc = Class.forName("com.bun.supplier.IIdentifierListener");
+            Class<?> listenerClass = Class.forName("com.bun.supplier.IIdentifierListener");
             Class<?> mdidSdkClass = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
             Object sdkObject = mdidSdkClass.newInstance();
             Field field = mdidSdkClass.getDeclaredField("sdk_date");
             field.setAccessible(true);
             String sdk_date = (String) field.get(sdkObject);
             if ("2020011018".equals(sdk_date)) {
-                flag=true;
+                supported=true;
             }
         } catch (Exception e) {
         }
-        return flag;
+        return supported;
     }
 
     /**
@@ -51,20 +51,20 @@ public class OaidHelper extends Oaid {
      * Failures are swallowed and give false.
      */
     private boolean support25Api(){
-        boolean flag=false;
+        boolean supported=false;
         try {
-            Class<?> clacc = Class.forName("com.bun.miitmdid.interfaces.IIdentifierListener");
+            Class<?> listenerClass = Class.forName("com.bun.miitmdid.interfaces.IIdentifierListener");
             Class<?> mdidSdkClass = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
             Object sdkObject = mdidSdkClass.newInstance();
             Field field = mdidSdkClass.getDeclaredField("sdk_date");
             field.setAccessible(true);
             String sdk_date = (String) field.get(sdkObject);
             if ("20200702".equals(sdk_date)) {
-                flag=true;
+                supported=true;
             }
         } catch (Exception e) {
         }
-        return flag;
+        return supported;
     }
 
     @Override
@@ -87,9 +87,9 @@ public class OaidHelper extends Oaid {
             cls = Class.forName(miitInitCls);
             Method  InitEntry = cls.getDeclaredMethod("InitEntry", Context.class);
             Constructor constructor = cls.getConstructor();
-            Object[] object=new Object[1];
-            object[0]=cxt;
-            InitEntry.invoke(constructor.newInstance(),object);
+            Object[] args=new Object[1];
+            args[0]=cxt;
+            InitEntry.invoke(constructor.newInstance(),args);
 
         }catch (ClassNotFoundException | NoSuchMethodException e){
             Log.e("OaidHelper","当前版本JLibrary已经不存在");

@@ -37,17 +37,17 @@ class OaidHelperProxy1_0_13 extends Oaid {
         // Initial result, returned unchanged whenever the listener class, MdidSdk, its boolean
         // constructor or InitSdk cannot be reached, or the invoke throws.
         int ret = 1008615;
-        Class idifIdsCls = null;
+        Class listenerCls = null;
         try {
-            idifIdsCls = Class.forName(listenerClsStr, true, classLoader);
+            listenerCls = Class.forName(listenerClsStr, true, classLoader);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
         try {
             Class mdidSdkClass = Class.forName(mdidSdkStr, true, classLoader );
-            // The listener class lookup failing above leaves idifIdsCls null, which skips the
+            // The listener class lookup failing above leaves listenerCls null, which skips the
             // whole call and keeps ret at 1008615.
-            if (mdidSdkClass != null && idifIdsCls != null) {
+            if (mdidSdkClass != null && listenerCls != null) {
                 Constructor constructor = mdidSdkClass.getConstructor(boolean.class);
                 if (constructor == null) {
                     Log.e("OaidHelper","not found MdidSdk Constructor");
@@ -58,7 +58,7 @@ class OaidHelperProxy1_0_13 extends Oaid {
                     Log.e("OaidHelper","Create MdidSdk Instance failed");
                     return ret;
                 }
-                Method mInitSdk = mdidSdkClass.getDeclaredMethod("InitSdk", Context.class, idifIdsCls);
+                Method mInitSdk = mdidSdkClass.getDeclaredMethod("InitSdk", Context.class, listenerCls);
                 if(mInitSdk == null){
                     Log.e("OaidHelper","not found MdidSdk " + "InitSdk" + " function");
                     return ret;
