@@ -63,11 +63,11 @@ public class XXChannel implements IChannelPlugin {
                     }
 
                     @Override
-                    protected void onNext(LoginReturn results) {
-                        XxBaseInfo.gSessionObj = results;
+                    protected void onNext(LoginReturn loginReturn) {
+                        XxBaseInfo.gSessionObj = loginReturn;
                         try {
-                            XXSDK.getInstance().onLoginResult(new JSONObject().put("openid", results.getUname())
-                                    .put("sessionid", results.getSessionid()).toString());
+                            XXSDK.getInstance().onLoginResult(new JSONObject().put("openid", loginReturn.getUname())
+                                    .put("sessionid", loginReturn.getSessionid()).toString());
                         } catch (JSONException e) {
                             Log.e(TAG, e.toString());
                         }

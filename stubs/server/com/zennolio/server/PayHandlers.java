@@ -48,7 +48,7 @@ public class PayHandlers implements XxServer.Handlers {
             List<Map<String, Object>> offers = new ArrayList<>();
             for (Object[] offer : OFFERS) {
                 Map<String, Object> coupon = coupon(offer, "");
-                coupon.put("one_more", mine.containsKey((String) offer[0]) ? 0 : 1);
+                coupon.put("one_more", mine.containsKey(offer[0]) ? 0 : 1);
                 offers.add(coupon);
             }
             return ok("data", map("list", map("active", new ArrayList<>(mine.values()), "inactive", offers)));
@@ -61,7 +61,7 @@ public class PayHandlers implements XxServer.Handlers {
             Map<String, Map<String, Object>> mine = claimed.computeIfAbsent(account.uname, uname -> new ConcurrentHashMap<>());
             for (Object[] offer : OFFERS) {
                 if (offer[0].equals(call.param("coupon_id"))) {
-                    if (mine.containsKey((String) offer[0])) {
+                    if (mine.containsKey(offer[0])) {
                         return refuse(-1, "已领取过该代金券");
                     }
                     mine.put((String) offer[0], coupon(offer, "CP" + server.next()));
