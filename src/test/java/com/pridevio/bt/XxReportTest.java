@@ -37,7 +37,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Reporting, ads, OAID and the non-XX channel path of the XX SDK against the server stand-in: X13, X14, X15, X17 and their rules. */
+/** Reporting, ads, OAID and the non-XX channel path of the XX SDK against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class XxReportTest {
     private final XxServer server = XxServer.get();
